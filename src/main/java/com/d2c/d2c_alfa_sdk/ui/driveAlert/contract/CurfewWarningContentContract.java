@@ -1,0 +1,21 @@
+package com.d2c.d2c_alfa_sdk.ui.driveAlert.contract;
+
+import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorResultEntity;
+import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorSetResultEntity;
+import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
+import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
+
+/**
+ * View callbacks for reading a rule's status and the result of setting it. Unlike
+ * CurfewWarningContract, there is no getBehaviorInfo.
+ */
+public interface CurfewWarningContentContract {
+
+    interface view extends BaseContract.BaseView {
+        void getBehaviorStatusResult(BaseResponse<BehaviorResultEntity> entity);
+        void setBehaviorStatus(BaseResponse<BehaviorSetResultEntity> entity);
+    }
+
+    interface presenter extends BaseContract.BasePresenter<CurfewWarningContentContract.view> {
+    }
+}
