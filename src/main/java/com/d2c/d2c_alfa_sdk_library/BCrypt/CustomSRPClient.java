@@ -2,6 +2,7 @@ package com.d2c.d2c_alfa_sdk_library.BCrypt;
 
 import java.math.BigInteger;
 
+import org.mindrot.jbcrypt.BCrypt;
 import org.spongycastle.crypto.agreement.srp.SRP6Client;
 
 public class CustomSRPClient extends SRP6Client {

@@ -10,6 +10,7 @@ import com.d2c.d2c_alfa_sdk_library.net.interceptor.StatisticsInterceptor;
 import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -56,13 +57,24 @@ public class Zygote {
      * interceptors run in the order added: statistics, common request, then cookie.
      */
     private static OkHttpClient createOkHttp() {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(HttpConfig.CONNECT_TIME_OUT, TimeUnit.SECONDS)
                 .readTimeout(HttpConfig.READ_TIME_OUT, TimeUnit.SECONDS)
                 .writeTimeout(HttpConfig.WRITE_TIME_OUT, TimeUnit.SECONDS)
                 .addInterceptor(new StatisticsInterceptor())
                 .addInterceptor(new CommonRequestInterceptor())
-                .addInterceptor(new CookieInterceptor())
+                .addInterceptor(new CookieInterceptor());
+        // The setting "d2c.backend" (e.g. http://127.0.0.1:8080), when set, sends every request there.
+        builder.addInterceptor(chain -> {
+            String backend = System.getProperty("d2c.backend");
+            if (backend == null) {
+                return chain.proceed(chain.request());
+            }
+            HttpUrl target = HttpUrl.get(backend);
+            return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                    .scheme(target.scheme()).host(target.host()).port(target.port()).build()).build());
+        });
+        OkHttpClient okHttpClient = builder
                 .retryOnConnectionFailure(false)
                 .addNetworkInterceptor(createMyHttpLoggingInterceptor()).build();
         return okHttpClient;

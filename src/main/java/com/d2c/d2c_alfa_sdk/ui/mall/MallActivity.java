@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.d2c.d2c_alfa_sdk.R;
 import com.d2c.d2c_alfa_sdk_library.pagelet.DateWheelDialog;
 import com.d2c.d2c_alfa_sdk_library.pagelet.GeneralHintDialog;
+import com.d2c.d2c_alfa_sdk_library.pagelet.TimeWheelDialog;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseActivity;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseMvpActivity;
 import com.d2c.d2c_alfa_sdk_library.utils.CustomeDialogUtils;
@@ -79,6 +80,14 @@ public class MallActivity extends BaseMvpActivity<MallPresenter> implements Mall
         findViewById(R.id.tv_time_hm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                TimeWheelDialog dialog = new TimeWheelDialog(MallActivity.this, tv_select_date.getText().toString(), 10);
+                dialog.setOnListener(new TimeWheelDialog.OnListener() {
+                    @Override
+                    public void on(String time, long timeDifference) {
+                        tv_select_time.setText(time);
+                    }
+                });
+                dialog.show();
             }
         });
     }

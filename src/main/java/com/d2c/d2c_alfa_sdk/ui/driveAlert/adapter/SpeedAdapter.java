@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.d2c.d2c_alfa_sdk.R;
 import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorSpeedEntity;
+import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorTimeEntity;
 import com.d2c.d2c_alfa_sdk.ui.driveAlert.utils.BehaviorTimeUtils;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class SpeedAdapter extends BaseQuickAdapter<BehaviorSpeedEntity, BaseView
             tvTime1.setVisibility(View.VISIBLE);
             tvTime2.setVisibility(View.VISIBLE);
 
-            List<BehaviorSpeedEntity.TimesBean> timesBeanList = item.getTimes();
+            List<BehaviorTimeEntity> timesBeanList = item.getTimes();
             BehaviorTimeUtils.setTimeView(timesBeanList, tvTime1, tvTime2);
         }
 

@@ -14,6 +14,6 @@ public interface DriveAlterTypeContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<DriveAlterTypeContract.view> {
-
+        void getBehaviorInfo();
     }
 }

@@ -1,5 +1,6 @@
 package com.d2c.d2c_alfa_sdk.ui.driveAlert.contract;
 
+import com.d2c.d2c_alfa_sdk.ui.home.request.DeleteCollectRequest;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CollectResponse;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
@@ -19,5 +20,7 @@ public interface GeofenceMapCollectContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<GeofenceMapCollectContract.view> {
+        void getCollectList(int page, int pageSize);
+        void deleteCollect(DeleteCollectRequest request);
     }
 }

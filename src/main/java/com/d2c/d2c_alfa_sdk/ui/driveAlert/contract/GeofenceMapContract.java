@@ -20,5 +20,9 @@ public interface GeofenceMapContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<GeofenceMapContract.view> {
+        void carPositonUpdatePolling(String requestId);
+        void getCarDetail(String din);
+        void carLocation();
+        void carPositonUpdate();
     }
 }

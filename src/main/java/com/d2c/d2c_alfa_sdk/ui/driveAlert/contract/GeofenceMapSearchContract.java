@@ -16,5 +16,6 @@ public interface GeofenceMapSearchContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<GeofenceMapSearchContract.view> {
+        void getCollectList(int page, int pageSize);
     }
 }

@@ -1,5 +1,6 @@
 package com.d2c.d2c_alfa_sdk.ui.driveAlert.contract;
 
+import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorSetEntity;
 import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorResultEntity;
 import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorSetResultEntity;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
@@ -17,5 +18,7 @@ public interface OverspeedWarningContentContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<OverspeedWarningContentContract.view> {
+        void setBehaviorStatus(BehaviorSetEntity entity);
+        void getBehaviorStatusResult(String resultId);
     }
 }

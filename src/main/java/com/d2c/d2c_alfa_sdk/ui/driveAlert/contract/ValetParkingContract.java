@@ -1,5 +1,6 @@
 package com.d2c.d2c_alfa_sdk.ui.driveAlert.contract;
 
+import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorSetEntity;
 import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorResultEntity;
 import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorSetResultEntity;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.BehaviorInfoEntity;
@@ -21,5 +22,8 @@ public interface ValetParkingContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<ValetParkingContract.view> {
+        void getBehaviorInfo();
+        void setBehaviorStatus(BehaviorSetEntity entity);
+        void getBehaviorStatusResult(String resultId);
     }
 }

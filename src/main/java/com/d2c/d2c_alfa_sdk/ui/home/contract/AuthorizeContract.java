@@ -1,6 +1,7 @@
 package com.d2c.d2c_alfa_sdk.ui.home.contract;
 
 import com.d2c.d2c_alfa_sdk.bean.AuthorizeRecord;
+import com.d2c.d2c_alfa_sdk.ui.home.request.AuthorizeRequest;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
@@ -11,6 +12,11 @@ public interface AuthorizeContract {
 
     interface presenter extends BaseContract.BasePresenter<view> {
 
+        void authorize(AuthorizeRequest authorizeRequest);
+
+        void cancelAuth();
+
+        void getHistory();
     }
 
     /**

@@ -17,6 +17,6 @@ public interface CheckInvoiceContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
-
+        void getCompletedInvoiceInfo(String invoiceId);
     }
 }

@@ -22,5 +22,6 @@ public interface FlowCarListContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getCarList(int datas);
     }
 }

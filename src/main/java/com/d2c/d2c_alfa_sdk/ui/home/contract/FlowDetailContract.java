@@ -29,5 +29,8 @@ public interface FlowDetailContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getFlowDetail(String id);
+        void getUnicomFlowServiceProtocol(String channelId);
+        void getUnicomFlowPrivacyPolicyProtocol(String channelId);
     }
 }

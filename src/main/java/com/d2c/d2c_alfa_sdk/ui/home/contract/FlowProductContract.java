@@ -21,5 +21,6 @@ public interface FlowProductContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getFlows(String billingtype, String tabs);
     }
 }

@@ -1,6 +1,7 @@
 package com.d2c.d2c_alfa_sdk.ui.home.contract;
 
 import com.d2c.d2c_alfa_sdk.ui.home.respone.InvoiceInfoResponse;
+import com.d2c.d2c_alfa_sdk.ui.home.request.InvoiceRequest;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
@@ -27,5 +28,7 @@ public interface MakeInvoiceContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void makeInvoice(InvoiceRequest invoiceRequest);
+        void getInvoiceInfo(String couponId);
     }
 }

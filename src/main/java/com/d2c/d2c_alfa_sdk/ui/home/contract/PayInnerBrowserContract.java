@@ -18,5 +18,6 @@ public interface PayInnerBrowserContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void checkPayStatus(String pid, String orderNo, String trancode);
     }
 }

@@ -3,6 +3,8 @@ package com.d2c.d2c_alfa_sdk.ui.home.contract;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CreateOrderResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.OrderInfoResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.PayOrderResponse;
+import com.d2c.d2c_alfa_sdk.ui.home.request.CreateOrderRequest;
+import com.d2c.d2c_alfa_sdk.ui.home.request.PayOrderRequest;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
@@ -35,5 +37,8 @@ public interface PayOrderDetailContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getOrderInfo(String orderId);
+        void payOrder(PayOrderRequest payOrderRequest);
+        void createOrder(CreateOrderRequest createOrderRequest);
     }
 }

@@ -2,6 +2,7 @@ package com.d2c.d2c_alfa_sdk.ui.home.contract;
 
 import com.d2c.d2c_alfa_sdk.ui.home.respone.OrderInfoResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.PayOrderResponse;
+import com.d2c.d2c_alfa_sdk.ui.home.request.PayOrderRequest;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
@@ -21,5 +22,7 @@ public interface PayResultContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getOrderInfo(String orderId);
+        void payOrder(PayOrderRequest payOrderRequest, String orderId);
     }
 }

@@ -20,6 +20,9 @@ public interface TripDefaultSettingContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getReportSettingData(String tripId, String vin, String uin);
+
+        void updateReportSetting(int position, String tripId, boolean isFavorite, String oilPrice, String vin, String uin);
 
     }
 

@@ -1,5 +1,6 @@
 package com.d2c.d2c_alfa_sdk.ui.home.contract;
 
+import com.d2c.d2c_alfa_sdk.ui.home.request.TripDetailRequest;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.ReportSettingResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.TripDetailResponse;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
@@ -23,5 +24,10 @@ public interface TripDetailContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getTripDetail(String tripId, TripDetailRequest request);
+
+        void getDefaultReportSettingData(String vin, String uin);
+
+        void getReportSettingData(String tripId, String vin, String uin);
     }
 }

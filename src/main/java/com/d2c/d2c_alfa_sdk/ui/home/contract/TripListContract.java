@@ -4,6 +4,8 @@ import com.d2c.d2c_alfa_sdk.ui.home.respone.TripListResponse;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
+import java.util.Map;
+
 /**
  * 获取 Trip 列表数据
  */
@@ -19,5 +21,6 @@ public interface TripListContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getTripList(Map<String, Object> map);
     }
 }

@@ -34,5 +34,12 @@ public interface TripReportContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void requestLatestReport(String uin, String vin);
+
+        void getReportSettingData(String tripId, String vin, String uin);
+
+        void getTripReportSelectedData(String uin, String vin);
+
+        void getReportDetailListData(String dateType, boolean useDateRange, long startTime, long endTime, String vin, String uin);
     }
 }

@@ -54,16 +54,14 @@ public class AuthorizePresenter implements AuthorizeContract.presenter {
     @Override
     public void cancelAuth() {
         MainCall.getInstance()
-                .cancelAuthorize(new AuthorizeCancelRequest((String) DataRoute.getInstance().getData("userId")))
+                .cancelAuthorize(new AuthorizeCancelRequest((String) DataRoute.getInstance().getData("userid")))
                 .compose(view.getCurrentContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>() {
                     @Override
                     public void success(BaseResponse response) {
-                        // Cancellation results go through the same view.authorize callback as
-                        // authorize.
-                        view.authorize(response);
+                        view.cancel(response);
                     }
 
                     @Override
@@ -81,7 +79,7 @@ public class AuthorizePresenter implements AuthorizeContract.presenter {
     @Override
     public void getHistory() {
         MainCall.getInstance()
-                .getAuthHistory(new AuthorizeCancelRequest((String) DataRoute.getInstance().getData("userId")))
+                .getAuthHistory(new AuthorizeCancelRequest((String) DataRoute.getInstance().getData("userid")))
                 .compose(view.getCurrentContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

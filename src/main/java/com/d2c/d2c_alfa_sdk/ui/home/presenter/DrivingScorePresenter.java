@@ -58,7 +58,7 @@ public class DrivingScorePresenter {
     public DrivingScorePresenter() {
         VIN = (String) DataRoute.getInstance().getData("vin");
         DIN = "";
-        UIN = (String) DataRoute.getInstance().getData("userId");
+        UIN = (String) DataRoute.getInstance().getData("userid");
     }
 
     public void getTripDateSelection(String type) {

@@ -13,6 +13,8 @@ public interface AuthCodeContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void sendCode(String phone);
+        void reSendCode();
+        void submitCode(String phone, String code);
     }
 }

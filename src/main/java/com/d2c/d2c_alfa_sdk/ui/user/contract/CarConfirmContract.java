@@ -1,6 +1,7 @@
 package com.d2c.d2c_alfa_sdk.ui.user.contract;
 
 import com.d2c.d2c_alfa_sdk.bean.AuthDataBean;
+import com.d2c.d2c_alfa_sdk.ui.user.response.CertificationInfoResponse;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
@@ -15,6 +16,7 @@ public interface CarConfirmContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void summitCarInfo(String code, String ccppBrand, String ccppModel, String ccppColor, String aplCodeText, String motNoLine, String vinCodeLine, CertificationInfoResponse.ResellerBean resellerEntity);
+        void getPolicy(boolean isAgreement);
     }
 }

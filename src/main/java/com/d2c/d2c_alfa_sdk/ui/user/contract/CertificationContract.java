@@ -14,6 +14,6 @@ public interface CertificationContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void getCertificationInfo();
     }
 }

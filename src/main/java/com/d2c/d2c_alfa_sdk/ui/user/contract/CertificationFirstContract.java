@@ -18,6 +18,7 @@ public interface CertificationFirstContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void getBindStatus();
+        void getCarInfo();
     }
 }

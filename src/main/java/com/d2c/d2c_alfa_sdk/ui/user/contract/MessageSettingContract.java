@@ -15,6 +15,7 @@ public interface MessageSettingContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void getPushChannel();
+        void submitPushChannel(NotifyChannelData notifyChannelData);
     }
 }

@@ -17,6 +17,8 @@ public interface MyOrderContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void getOrderList(int page, int size);
+        void cancelOrder(String orderId);
+        void delOrder(String orderId);
     }
 }

@@ -15,6 +15,6 @@ public interface MyProductContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void getMyProducts(String orderId);
     }
 }

@@ -2,6 +2,7 @@ package com.d2c.d2c_alfa_sdk.ui.user.contract;
 
 import com.d2c.d2c_alfa_sdk.bean.CarListResponse;
 import com.d2c.d2c_alfa_sdk.bean.CheckExistEntity;
+import com.d2c.d2c_alfa_sdk.bean.GetCarDetailPostEntity;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
@@ -22,6 +23,10 @@ public interface MyUserContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void getToken();
+        void getUserInfo();
+        void getCarList(int uploadFlag);
+        void setCurrentCar(GetCarDetailPostEntity getCarDetailPostEntity);
+        void checkExist();
     }
 }

@@ -23,6 +23,11 @@ public interface Pin2Contract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void getNewChallenge();
+        void setPin(String account, String pin, String salt);
+        void getOldChallenge();
+        void authenticate(String username, String password, String salt, String b);
+        void getCarDetail(String din);
+        void getToken();
     }
 }

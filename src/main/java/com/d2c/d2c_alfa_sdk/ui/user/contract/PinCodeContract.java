@@ -19,6 +19,10 @@ public interface PinCodeContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void getNewChallenge();
+        void resetPin(String account, String pin, String salt);
+        void changePin(String account, String pin, String salt);
+        void getOldChallenge();
+        void authenticate(String username, String password, String salt, String b);
     }
 }

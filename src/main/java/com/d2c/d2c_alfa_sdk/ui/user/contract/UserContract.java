@@ -1,5 +1,6 @@
 package com.d2c.d2c_alfa_sdk.ui.user.contract;
 
+import com.d2c.d2c_alfa_sdk.bean.GetCarDetailPostEntity;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
@@ -15,6 +16,8 @@ public interface UserContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view>{
-
+        void getToken();
+        void getUserInfo();
+        void setCurrentCar(GetCarDetailPostEntity postEntity);
     }
 }

@@ -49,8 +49,8 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
 
     @Override
     public void getCarInfo() {
-        Map<String, Object> map = new HashMap<>();
-        // Unlike getBindStatus, the value is put into the map uncast.
+        Map<String, String> map = new HashMap<>();
+        // The stored value is read as a String, the value type of the request map.
         map.put("vin", DataRoute.getInstance().getData("vin"));
         MainCall.getInstance().getCertificationInfo(map)
                 .compose(mView.getCurrentContext().bindToLifecycle())

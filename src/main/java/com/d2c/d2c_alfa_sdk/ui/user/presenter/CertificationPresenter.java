@@ -26,7 +26,7 @@ public class CertificationPresenter implements CertificationContract.presenter {
 
     @Override
     public void getCertificationInfo() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // Same request as CertificationFirstPresenter.getCarInfo, but nothing is cached here.
         map.put("vin", DataRoute.getInstance().getData("vin"));
         MainCall.getInstance().getCertificationInfo(map)
