@@ -14,6 +14,9 @@ final class Routes {
         BehaviorRoutes.register(backend);
         LocationRoutes.register(backend);
         FavoriteAddressRoutes.register(backend);
+        TripRoutes.register(backend);
+        RemoteControlRoutes.register(backend);
+        OffRoadRoutes.register(backend);
         OrderRoutes.register(backend);
     }
 }

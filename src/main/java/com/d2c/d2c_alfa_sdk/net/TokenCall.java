@@ -32,7 +32,6 @@ public class TokenCall  extends Zygote implements TokenService {
         super(url);
     }
 
-    @Override
     protected TokenService getService() {
         // Builds a new service proxy from the inherited retrofit on every call.
         return retrofit.create(TokenService.class);

@@ -314,15 +314,15 @@ public class IndexAdviceActivity extends BaseActivity implements DrivingScorePre
             TextView content_text = helper.getView(R.id.content_text);
 
             if (TextUtils.equals(item.getSubIndex(), "Acceleration")) {
-                title_text.setText("加速建议 " + getParentPosition(item));
+                title_text.setText("加速建议 " + (getData().indexOf(item) + 1));
             } else if (TextUtils.equals(item.getSubIndex(), "Deceleration")) {
-                title_text.setText("減速建议 " + getParentPosition(item));
+                title_text.setText("減速建议 " + (getData().indexOf(item) + 1));
             } else if (TextUtils.equals(item.getSubIndex(), "Speed")) {
-                title_text.setText("速度建议 " + getParentPosition(item));
+                title_text.setText("速度建议 " + (getData().indexOf(item) + 1));
             } else if (TextUtils.equals(item.getSubIndex(), "Regeneration")) {
-                title_text.setText("再生制动建议 " + getParentPosition(item));
+                title_text.setText("再生制动建议 " + (getData().indexOf(item) + 1));
             } else if (TextUtils.equals(item.getSubIndex(), "Gear")) {
-                title_text.setText("换挡建议 " + getParentPosition(item));
+                title_text.setText("换挡建议 " + (getData().indexOf(item) + 1));
             }
             content_text.setText(item.getCn());
         }

@@ -1,5 +1,6 @@
 package com.d2c.d2c_alfa_sdk.ui.home.contract;
 
+import com.d2c.d2c_alfa_sdk.ui.home.request.CollectRequest;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.FavoriteAddressResponse;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
@@ -18,5 +19,6 @@ public interface DestinationSearchContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void addCollect(CollectRequest mCollectRequest);
     }
 }

@@ -20,5 +20,6 @@ public interface HistorySearchContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void commonlyAddress();
     }
 }

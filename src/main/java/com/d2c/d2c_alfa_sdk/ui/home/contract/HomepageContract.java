@@ -2,6 +2,7 @@ package com.d2c.d2c_alfa_sdk.ui.home.contract;
 
 import com.d2c.d2c_alfa_sdk.bean.CarDetailEntity;
 import com.d2c.d2c_alfa_sdk.bean.CarListResponse;
+import com.d2c.d2c_alfa_sdk.bean.GetCarDetailPostEntity;
 import com.d2c.d2c_alfa_sdk.bean.LatestOffRoadResponse;
 import com.d2c.d2c_alfa_sdk.bean.ReportListBean;
 import com.d2c.d2c_alfa_sdk.bean.RoOperateResponse;
@@ -9,7 +10,9 @@ import com.d2c.d2c_alfa_sdk.bean.RoStateResponse;
 import com.d2c.d2c_alfa_sdk.bean.SystemMessageResponse;
 import com.d2c.d2c_alfa_sdk.bean.VehicleConditionResponse;
 import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorResultEntity;
+import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorSetEntity;
 import com.d2c.d2c_alfa_sdk.ui.driveAlert.entity.BehaviorSetResultEntity;
+import com.d2c.d2c_alfa_sdk.ui.home.request.ControlRequest;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.BehaviorInfoEntity;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarCapacityResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarLocationResponse;
@@ -19,16 +22,38 @@ import com.d2c.d2c_alfa_sdk.ui.home.respone.SvlResponse;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
+import java.util.Map;
+
 /**
  * 主页
  */
 public interface HomepageContract {
 
-    /**
-     * Adds nothing beyond the base presenter bound to this view.
-     */
     interface presenter extends BaseContract.BasePresenter<view> {
-
+        void getCarDetail(String din);
+        void getCarLocation();
+        void checkExist();
+        void getCarList(int page);
+        void getCarInfo(Map<String, String> map);
+        void getMsgCount(String uin);
+        void carPositonUpdate();
+        void getCarByDin();
+        void getVehicleCondition();
+        void getLatestOffRoad();
+        void getRoOperate(String id, ControlRequest request);
+        void getRoOperate2(String id, ControlRequest request);
+        void getRoState(String id);
+        void carPositonUpdatePolling(String carId);
+        void getBehaviorInfo();
+        void setBehaviorStatus(BehaviorSetEntity behaviorSetEntity);
+        void getBehaviorStatusResult(String taskId);
+        void getSvlMode();
+        void getSvlPhone();
+        void getToken();
+        void getReportInfo();
+        void getVRCHealth();
+        void setCurrentCar(GetCarDetailPostEntity getCarDetailPostEntity);
+        void getSystemMessage();
     }
 
     /**
@@ -186,6 +211,10 @@ public interface HomepageContract {
          * @param respone
          */
         void onRoOperateSuccess(BaseResponse<RoOperateResponse> respone);
+
+        void controlCarResponse(BaseResponse<RoOperateResponse> homepageResponse);
+
+        void controlPollingResponse(BaseResponse<RoStateResponse> homepageResponse);
 
         /**
          * 获取驾驶预警状态查询

@@ -1,5 +1,8 @@
 package com.d2c.d2c_alfa_sdk.ui.home.contract;
 
+import com.d2c.d2c_alfa_sdk.ui.home.request.CollectListRequest;
+import com.d2c.d2c_alfa_sdk.ui.home.request.CollectRequest;
+import com.d2c.d2c_alfa_sdk.ui.home.request.DeleteCollectRequest;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CollectResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.FavoriteAddressResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.HomeCompanyResponse;
@@ -43,5 +46,9 @@ public interface MyCollectContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void collectList(CollectListRequest collectListRequest);
+        void deleteAddressCollect(DeleteCollectRequest deleteCollectRequest);
+        void addCollect(CollectRequest collectRequest);
+        void commonlyAddress();
     }
 }

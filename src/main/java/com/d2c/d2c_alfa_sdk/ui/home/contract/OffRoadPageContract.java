@@ -44,5 +44,9 @@ public interface OffRoadPageContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getPageList(int page);
+        void delete(List<String> list);
+        void getDetail(String offRoadId);
+        void editName(String id, String name);
     }
 }

@@ -1,5 +1,8 @@
 package com.d2c.d2c_alfa_sdk.ui.home.contract;
 
+import com.d2c.d2c_alfa_sdk.ui.home.request.CollectRequest;
+import com.d2c.d2c_alfa_sdk.ui.home.request.ControlRequest;
+import com.d2c.d2c_alfa_sdk.ui.home.request.DeleteCollectRequest;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarLocationResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarPositionUpdateResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.ControlPollingResponse;
@@ -36,5 +39,13 @@ public interface VFContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void carPositonUpdate();
+        void carPositonUpdatePolling(String timeStamp);
+        void carLocation();
+        void controlPolling(String eventId);
+        void controlCar(String cmdType, ControlRequest request);
+        void deleteAddressCollect(DeleteCollectRequest request);
+        void addCollect(CollectRequest request);
+        void favoriteAddressCollect(String vin);
     }
 }

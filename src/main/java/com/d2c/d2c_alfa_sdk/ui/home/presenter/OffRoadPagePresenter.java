@@ -93,9 +93,8 @@ public class OffRoadPagePresenter implements OffRoadPageContract.presenter {
 
     @Override
     public void editName(String id, String name) {
-        // The constructor receives id, userid, vin, name in that order; keep it in step with
-        // EditOffRoadNameRequest when either side changes.
-        MainCall.getInstance().editOffRoadName(new EditOffRoadNameRequest(id,(String) DataRoute.getInstance().getData("userid"),(String) DataRoute.getInstance().getData("vin"),name))
+        // The constructor takes tripName, uin, vin, tripId in that order.
+        MainCall.getInstance().editOffRoadName(new EditOffRoadNameRequest(name,(String) DataRoute.getInstance().getData("userid"),(String) DataRoute.getInstance().getData("vin"),id))
                 .compose(mView.getCurrentContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
