@@ -94,6 +94,15 @@ public class Backend {
         }
     }
 
+    /** An answer sent as it is, without the code/msg/data envelope (a service that doesn't use one). */
+    public static class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     public static Reply fail(int code, String msg) {
         return new Reply(code, msg, null);
     }
@@ -249,6 +258,10 @@ public class Backend {
         synchronized (this) {
             // Only the token service answers a caller that isn't signed in.
             result = handler instanceof Open || userOf(call) != null ? handler.handle(call) : fail(401, "未登录");
+        }
+        if (result instanceof Raw) {
+            return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                    .setBody(gson.toJson(toJson(((Raw) result).body)));
         }
         JsonObject envelope = new JsonObject();
         if (result instanceof Reply) {

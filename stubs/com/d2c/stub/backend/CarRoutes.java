@@ -59,6 +59,12 @@ public final class CarRoutes {
         backend.route("GET", "/alfa_app_access_layer/v1/vehicle/info", call -> {
             String din = call.query.containsKey("din") ? call.query.get("din") : call.header("din");
             JsonObject car = din == null ? current(backend, call) : car(backend, backend.userOf(call), din);
+            // A vin in the query (the home page's car, as the host named it) picks that car.
+            for (JsonObject mine : cars(backend, backend.userOf(call))) {
+                if (mine.get("vin").getAsString().equals(call.query.get("vin"))) {
+                    car = mine;
+                }
+            }
             return car == null ? Backend.fail(1, "no such car") : car;
         });
         backend.route("POST", "/alfa_app_access_layer/v2/profile/personal_center/get_personal_info", call -> {

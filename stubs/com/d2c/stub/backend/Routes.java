@@ -16,7 +16,9 @@ final class Routes {
         FavoriteAddressRoutes.register(backend);
         TripRoutes.register(backend);
         RemoteControlRoutes.register(backend);
+        VehicleRoutes.register(backend);
         OffRoadRoutes.register(backend);
         OrderRoutes.register(backend);
+        HomeRoutes.register(backend);
     }
 }

@@ -10,7 +10,9 @@ import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
  */
 public interface HealthContract {
     interface presenter extends BaseContract.BasePresenter<VFContract.view> {
+        void getHealthInfo();
 
+        void getHealthDetail(String code, String VIN);
     }
 
     /**

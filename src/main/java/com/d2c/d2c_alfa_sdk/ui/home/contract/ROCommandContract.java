@@ -2,6 +2,7 @@ package com.d2c.d2c_alfa_sdk.ui.home.contract;
 
 import com.d2c.d2c_alfa_sdk.bean.RoOperateResponse;
 import com.d2c.d2c_alfa_sdk.bean.RoStateResponse;
+import com.d2c.d2c_alfa_sdk.ui.home.request.ControlRequest;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
@@ -43,6 +44,10 @@ public interface ROCommandContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getRoOperate(String vin, ControlRequest controlRequest);
 
+        void getRoState(String vin);
+
+        void getRoOperate2(String vin, ControlRequest control);
     }
 }

@@ -22,5 +22,6 @@ public interface RVSContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getRvsState();
     }
 }

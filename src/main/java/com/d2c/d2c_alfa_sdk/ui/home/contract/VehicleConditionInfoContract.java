@@ -23,6 +23,11 @@ public interface VehicleConditionInfoContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getVehicleCondition();
+
+        void getChargingInfo();
+
+        void getHealthInfo();
     }
 
 }

@@ -481,10 +481,10 @@ public class VehicleHealthFragment extends BaseFragment implements HealthContrac
             return;
         } else if (i == R.id.cl_power_control) {
             //电子系统控制
-            toHealthDetail(healthResponse.getReportTimeStamp() + "", healthResponse.getPowerTrain().getEtcLmpIndSts(), "动力系统", "etcLmpIndSts", getString(R.string.mil_on_rq));
+            toHealthDetail(healthResponse.getReportTimeStamp() + "", healthResponse.getPowerTrain().getEtcLmpIndSts(), "动力系统", "etcLmpIndSts", getString(R.string.etc_lmp_ind));
             return;
         } else if (i == R.id.cl_power_engine) {
-            toHealthDetail(healthResponse.getReportTimeStamp() + "", healthResponse.getPowerTrain().getIsMILOnRq(), "动力系统", "isMILOnRq", getString(R.string.etc_lmp_ind));
+            toHealthDetail(healthResponse.getReportTimeStamp() + "", healthResponse.getPowerTrain().getIsMILOnRq(), "动力系统", "isMILOnRq", getString(R.string.mil_on_rq));
             return;
         } else if (i == R.id.cl_power_temp) {
             toHealthDetail(healthResponse.getReportTimeStamp() + "", healthResponse.getPowerTrain().getTxTemp_Excess(), "动力系统", "txTemp_Excess", getString(R.string.tx_temp_excess));
