@@ -96,13 +96,6 @@ public class ColorArcProgressBar extends View {
         invalidate();
     }
 
-    /**
-     * The sweep of the progress arc for the current progress.
-     */
-    public float getProgressSweep() {
-        return angleSize * curValues / MAX_VALUES;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int defaultSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_SIZE_DP, getResources().getDisplayMetrics());
@@ -123,7 +116,7 @@ public class ColorArcProgressBar extends View {
         float top = getPaddingTop() + (h - diameter) / 2;
         oval.set(left, top, left + diameter, top + diameter);
         canvas.drawArc(oval, startAngle, angleSize, false, bgPaint);
-        float sweep = getProgressSweep();
+        float sweep = angleSize * curValues / MAX_VALUES;
         if (sweep > 0) {
             canvas.drawArc(oval, startAngle, sweep, false, progressPaint);
         }
