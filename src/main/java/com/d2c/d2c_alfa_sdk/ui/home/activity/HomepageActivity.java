@@ -2629,7 +2629,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                 }else if(i==3){
                     ll_ro_tab4.setEnabled(enable);
                     iv_ro_tab4.setImageResource(enable ? R.mipmap.icon_ro_close_engine : R.mipmap.icon_ro_cannot_close_engine);
-                    tv_ro_tab3.setTextColor(getResources().getColor(enable ? R.color.white: R.color.color_999999));
+                    tv_ro_tab4.setTextColor(getResources().getColor(enable ? R.color.white: R.color.color_999999));
                 }else if(i==4){
                     ll_ro_tab5.setEnabled(enable);
                     iv_ro_tab5.setImageResource(enable ? R.mipmap.icon_ro_close_engine : R.mipmap.icon_ro_cannot_close_engine);

@@ -1,0 +1,127 @@
+package com.d2c.d2c_alfa_sdk.ui.car;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.d2c.d2c_alfa_sdk.R;
+import com.d2c.d2c_alfa_sdk_library.pagelet.GeneralHintDialog;
+import com.d2c.d2c_alfa_sdk_library.route.DataRoute;
+import com.d2c.stub.backend.Backend;
+import com.d2c.testsupport.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareCarActivityTest {
+
+    private static final String VIN = "ZARPAHBN0N7C00001";
+    private Backend backend;
+    private ShareCarActivity activity;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.signedIn();
+        DataRoute.getInstance().insertData("vin", VIN);
+        activity = Robolectric.buildActivity(ShareCarActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.shutdown();
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void grantsCancelsAndShowsTheHistory() {
+        fillAndSubmit("13900000002", true);
+        TextView quest = activity.findViewById(R.id.car_share_quest);
+        assertTrue(TestSupport.waitFor(() -> "取消授权".equals(quest.getText().toString())));
+        Backend.Call grant = backend.last("/start_authorization");
+        assertEquals(VIN, grant.str("din"));
+        assertEquals("13900000002", grant.str("phone"));
+
+        click(quest);
+        confirm("b");
+        assertTrue(TestSupport.waitFor(activity::isFinishing));
+        assertEquals(TestSupport.USER, backend.last("/cancel_authorization").str("din"));
+
+        ShareHistoryActivity history = Robolectric.buildActivity(ShareHistoryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View list = history.findViewById(R.id.recyclerview);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(list).contains("13900000002")));
+    }
+
+    @Test
+    public void checksThePhoneAndThePeriodBeforeSending() {
+        fillAndSubmit("13900000002", false);
+        assertEquals("请输入正确的授权时间", ShadowToast.getTextOfLatestToast());
+        fillAndSubmit("1390000", false);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("/start_authorization"));
+    }
+
+    @Test
+    public void showsTheBackendRefusalWhileAGrantRuns() {
+        fillAndSubmit("13900000002", true);
+        TestSupport.waitFor(() -> backend.last("/start_authorization") != null);
+        activity = Robolectric.buildActivity(ShareCarActivity.class).setup().get();
+        fillAndSubmit("13900000003", true);
+        assertTrue(TestSupport.waitFor(() -> "该车辆已在授权中".equals(toast())));
+        assertEquals("确认授权", ((TextView) activity.findViewById(R.id.car_share_quest)).getText().toString());
+    }
+
+    /** Types the phone, picks tomorrow as the end day on the date wheel if asked, and submits. */
+    private void fillAndSubmit(String phone, boolean pickEndDay) {
+        ((EditText) activity.findViewById(R.id.car_share_input_phone)).setText(phone);
+        if (pickEndDay) {
+            click(activity.findViewById(R.id.end_time_day_upselect));
+            Dialog wheel = ShadowDialog.getLatestDialog();
+            wheel.findViewById(R.id.tv_sub).performClick();
+        }
+        click(activity.findViewById(R.id.car_share_quest));
+        if (phone.length() == 11 && pickEndDay) {
+            confirm("a");
+        }
+    }
+
+    private void confirm(String tag) {
+        TestSupport.waitFor(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+        GeneralHintDialog dialog = (GeneralHintDialog) activity.getFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(R.id.tvRight).performClick();
+    }
+
+    /** Clicks after the screen's 300 ms double-tap guard. */
+    private static void click(View view) {
+        try {
+            Thread.sleep(320);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvContent)).getText().toString();
+    }
+}

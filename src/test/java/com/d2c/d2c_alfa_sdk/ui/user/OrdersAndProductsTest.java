@@ -1,0 +1,88 @@
+package com.d2c.d2c_alfa_sdk.ui.user;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.d2c.d2c_alfa_sdk.R;
+import com.d2c.d2c_alfa_sdk_library.utils.TXSharedPreferencesUtils;
+import com.d2c.stub.backend.Backend;
+import com.d2c.testsupport.TestSupport;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import static com.d2c.d2c_alfa_sdk.ui.user.UserScreens.*;
+import static org.junit.Assert.*;
+
+/** My orders (list, cancel, delete) and my products. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersAndProductsTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.signedIn();
+        // As the host's updateUserInfo leaves it: the car list cache has its store.
+        TXSharedPreferencesUtils.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.shutdown();
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void aPendingOrderIsCancelledThenDeleted() {
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(list).contains("待支付")));
+        click(row(list, 0).findViewById(R.id.ll_cancle));
+        confirm(activity, "");
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(row(list, 0)).contains("已取消")));
+        assertEquals("3", orders().get(0).getAsJsonObject().get("orderStatus").getAsString());
+
+        click(row(list, 0).findViewById(R.id.tv_pay));
+        confirm(activity, "");
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("O1002", orders().get(0).getAsJsonObject().get("orderNum").getAsString());
+    }
+
+    @Test
+    public void noOrdersShowTheEmptyPage() {
+        orders().remove(1);
+        orders().remove(0);
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> activity.findViewById(R.id.ll_empty).isShown()));
+    }
+
+    @Test
+    public void productsShowTheirPackages() {
+        MyProductActivity activity = Robolectric.buildActivity(MyProductActivity.class).setup().get();
+        View list = activity.findViewById(R.id.rv_list);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(list).contains("基础流量包")));
+        assertTrue(TestSupport.texts(list).contains("VIN：ZARPAHBN0N7C00001"));
+
+        backend.state.getAsJsonArray("products").remove(0);
+        MyProductActivity empty = Robolectric.buildActivity(MyProductActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> empty.findViewById(R.id.ll_empty).isShown()));
+    }
+
+    private JsonArray orders() {
+        return backend.state.getAsJsonArray("orders");
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
