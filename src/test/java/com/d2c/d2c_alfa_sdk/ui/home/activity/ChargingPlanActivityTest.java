@@ -1,0 +1,124 @@
+package com.d2c.d2c_alfa_sdk.ui.home.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.d2c.d2c_alfa_sdk.R;
+import com.d2c.d2c_alfa_sdk.net.MainCall;
+import com.d2c.d2c_alfa_sdk.ui.home.respone.ChargingInfoResponse;
+import com.d2c.d2c_alfa_sdk.ui.user.SetingPinActivity;
+import com.d2c.d2c_alfa_sdk.utils.CarInfoManager;
+import com.d2c.d2c_alfa_sdk_library.route.DataRoute;
+import com.d2c.stub.backend.Backend;
+import com.d2c.testsupport.TestSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static com.d2c.d2c_alfa_sdk.ui.home.activity.HomeScreens.text;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChargingPlanActivityTest {
+
+    private Backend backend;
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void setUp() {
+        backend = HomeScreens.start();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        CarInfoManager.isPHEV3 = true;
+        DataRoute.getInstance().insertData("din", "DIN0001");
+    }
+
+    @After
+    public void tearDown() {
+        CarInfoManager.clearAll();
+        backend.shutdown();
+        RxJavaPlugins.reset();
+    }
+
+    private void tick(long seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        TestSupport.waitFor(() -> true);
+    }
+
+    /** As the home page opens it, with the plans the car reports. */
+    private ChargingPlanActivity openPlans() {
+        ChargingInfoResponse plans = MainCall.getInstance().getChargingInfoPHEV3().blockingFirst().getData();
+        return Robolectric.buildActivity(ChargingPlanActivity.class, new Intent().putExtra("data", plans)).setup().get();
+    }
+
+    private JsonObject savedPlanOne() {
+        return backend.last("/phev3/charge/schedule").body().getAsJsonArray("chargeSchedulesV3").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void addsSundayToPlanOneAndTheCarKeepsIt() {
+        ChargingPlanActivity plans = openPlans();
+        assertEquals("周一,周二,周三,周四,周五", text(plans, R.id.plan_one_day));
+        plans.findViewById(R.id.plan_one_edit).performClick();
+        Intent edit = HomeScreens.started(plans);
+        ChargingPlanScheduleActivity schedule = Robolectric.buildActivity(ChargingPlanScheduleActivity.class, edit).setup().get();
+        HomeScreens.row((RecyclerView) schedule.findViewById(R.id.week_recyclerview), 0).performClick();
+        schedule.findViewById(R.id.ll_menu_container).performClick();
+        // 23:00 to 07:00 runs past midnight: the screen asks first.
+        assertTrue(TestSupport.waitFor(() -> schedule.getFragmentManager().findFragmentByTag("") != null));
+        schedule.getFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tvRight).performClick();
+        assertTrue(TestSupport.waitFor(() -> backend.last("/phev3/charge/schedule") != null));
+        assertTrue(savedPlanOne().getAsJsonObject("scheduledDays").get("sunday").getAsBoolean());
+        tick(0);
+        tick(10);
+        assertTrue(schedule.isFinishing());
+        assertTrue(MainCall.getInstance().getChargingInfoPHEV3().blockingFirst().getData()
+                .getChargeSchedulesV3().get(0).getScheduledDays().getSunday());
+        shadowOf(plans).receiveResult(edit, 1101, shadowOf(schedule).getResultIntent());
+        assertEquals("周日,周一,周二,周三,周四,周五", text(plans, R.id.plan_one_day));
+    }
+
+    @Test
+    public void savingAsksForThePinThenSendsThePlans() {
+        ChargingPlanActivity plans = openPlans();
+        plans.findViewById(R.id.plan_one_switch).performClick();
+        plans.findViewById(R.id.save_text).performClick();
+        Intent pin = HomeScreens.started(plans);
+        assertEquals(SetingPinActivity.class.getName(), pin.getComponent().getClassName());
+        assertNull(backend.last("/phev3/charge/schedule"));
+        // The PIN screen's answer after a right PIN.
+        shadowOf(plans).receiveResult(pin, 0, null);
+        assertTrue(TestSupport.waitFor(() -> backend.last("/phev3/charge/schedule") != null));
+        assertFalse(savedPlanOne().get("enableScheduleType").getAsBoolean());
+        tick(0);
+        tick(10);
+        assertEquals("充电计划保存成功", HomeScreens.toast());
+        assertTrue(plans.isFinishing());
+    }
+
+    @Test
+    public void emptyInputIsRefusedBeforeAnythingIsSent() {
+        DataRoute.getInstance().insertData("CHECK_DATE", String.valueOf(System.currentTimeMillis()));
+        ChargingPlanActivity plans = Robolectric.buildActivity(ChargingPlanActivity.class,
+                new Intent().putExtra("data", new ChargingInfoResponse())).setup().get();
+        plans.findViewById(R.id.save_text).performClick();
+        assertEquals("请先设置充电计划", HomeScreens.toast());
+        ChargingPlanScheduleActivity schedule = Robolectric.buildActivity(ChargingPlanScheduleActivity.class,
+                new Intent().putExtra("type", "1").putExtra("isEdit", false)).setup().get();
+        schedule.findViewById(R.id.ll_menu_container).performClick();
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.tv_starttime_warning).getVisibility());
+        assertNull(backend.last("/charge/schedule"));
+    }
+}
