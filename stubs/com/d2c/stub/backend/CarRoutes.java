@@ -5,6 +5,7 @@ package com.d2c.stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public final class CarRoutes {
 
@@ -60,11 +61,8 @@ public final class CarRoutes {
             String din = call.query.containsKey("din") ? call.query.get("din") : call.header("din");
             JsonObject car = din == null ? current(backend, call) : car(backend, backend.userOf(call), din);
             // A vin in the query (the home page's car, as the host named it) picks that car.
-            for (JsonObject mine : cars(backend, backend.userOf(call))) {
-                if (mine.get("vin").getAsString().equals(call.query.get("vin"))) {
-                    car = mine;
-                }
-            }
+            JsonObject named = byVin(backend, backend.userOf(call), call.query.get("vin"));
+            car = named != null ? named : car;
             return car == null ? Backend.fail(1, "no such car") : car;
         });
         backend.route("POST", "/alfa_app_access_layer/v2/profile/personal_center/get_personal_info", call -> {
@@ -78,6 +76,21 @@ public final class CarRoutes {
             data.add("carInfo", current(backend, call));
             return data;
         });
+        backend.route("GET", "/alfa_app_access_layer/v1/bss/app_vehicle_white", call -> {
+            JsonObject car = byVin(backend, backend.userOf(call), call.query.get("vin"));
+            if (car == null) {
+                return Backend.fail(1, "no such car");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("vin", car.get("vin").getAsString());
+            data.addProperty("vhr", car.getAsJsonArray("services").contains(new JsonPrimitive("VHR")));
+            data.addProperty("vha", car.getAsJsonArray("services").contains(new JsonPrimitive("VHA")));
+            return data;
+        });
+        backend.route("GET", "/alfa_app_access_layer/v1/vehicle/factory", call ->
+                byVin(backend, backend.userOf(call), call.query.get("vin")) == null ? Backend.fail(1, "no such car") : new JsonObject());
+        backend.route("GET", "/v1/vehicle/img/din/{din}", call ->
+                car(backend, backend.userOf(call), call.vars.get("din")) == null ? Backend.fail(1, "no such car") : new JsonObject());
         backend.route("POST", "/alfa_app_access_layer/v2/account/pin/check_exist", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("exist", backend.state.has("pins") && backend.state.getAsJsonObject("pins").has(backend.userOf(call)));
@@ -108,6 +121,15 @@ public final class CarRoutes {
     static JsonObject car(Backend backend, String identifier, String din) {
         for (JsonObject car : cars(backend, identifier)) {
             if (car.get("din").getAsString().equals(din)) {
+                return car;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject byVin(Backend backend, String identifier, String vin) {
+        for (JsonObject car : cars(backend, identifier)) {
+            if (car.get("vin").getAsString().equals(vin)) {
                 return car;
             }
         }

@@ -15,6 +15,7 @@ final class VehicleRoutes {
 
     private static final String TSP = "/alfa_app_access_layer/v1/tsp";
     private static final String CHARGE_KIND = "chargeSchedule";
+    private static final String CHARGE_NOW_KIND = "chargeNow";
     private static final String[][] SECTIONS = {
             {"powerTrain", "isChrgSystemFail", "etcLmpIndSts", "isMILOnRq", "txTemp_Excess"},
             {"brakesAndSuspension", "brakeLampIndicatorSts", "absLampSts"},
@@ -131,14 +132,31 @@ final class VehicleRoutes {
                 return data;
             });
 
+            // Charging now: a command polled like a plan change.
+            backend.route("POST", path + "/charge", call -> {
+                JsonObject car = CarRoutes.current(backend, call);
+                if (car == null || !has(car, "PHEV")) {
+                    return Backend.fail(29007, "车辆不支持该功能");
+                }
+                JsonObject command = new JsonObject();
+                command.addProperty("kind", CHARGE_NOW_KIND);
+                command.addProperty("din", car.get("din").getAsString());
+                JsonObject data = new JsonObject();
+                data.addProperty("platformResponseId", backend.startCommand(command,
+                        LocationRoutes.location(backend, car.get("din").getAsString()) != null ? "SUCCESS" : "FAIL_VEHICLE_NOT_CONNECTED"));
+                data.addProperty("status", "ONGOING");
+                return data;
+            });
+
             backend.route("GET", path + "/command/status", call -> {
                 String id = call.header("platformResponseId");
                 JsonObject command = id == null ? null : backend.command(id);
-                if (command == null || !CHARGE_KIND.equals(command.get("kind").getAsString())) {
+                if (command == null || !(CHARGE_KIND.equals(command.get("kind").getAsString())
+                        || CHARGE_NOW_KIND.equals(command.get("kind").getAsString()))) {
                     return Backend.fail(29900, "指令不存在");
                 }
                 String status = backend.pollCommand(id);
-                if ("SUCCESS".equals(status) && !command.has("applied")) {
+                if ("SUCCESS".equals(status) && CHARGE_KIND.equals(command.get("kind").getAsString()) && !command.has("applied")) {
                     savePlans(backend, command);
                     command.addProperty("applied", true);
                 }
