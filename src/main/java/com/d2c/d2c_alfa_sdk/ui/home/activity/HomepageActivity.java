@@ -1198,15 +1198,15 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
         }
         if (id == R.id.rl_msg) {
             // The class is loaded by name at runtime. Any failure (class absent, no public no-arg
-            // constructor, no showLoginPage method) is caught and only printed.
+            // constructor, no showMsgListPage method) is caught and only printed.
             try {
 
                 if (connectivitySDK == null) {
                     connectivitySDK = Class.forName("com.d2c.uniplugin_module.ConnectivitySDK");
-                    Object instance = connectivitySDK.newInstance();
-                    Method method = connectivitySDK.getMethod("showLoginPage");
-                    method.invoke(instance);
                 }
+                Object instance = connectivitySDK.newInstance();
+                Method method = connectivitySDK.getMethod("showMsgListPage");
+                method.invoke(instance);
 
 
             } catch (Exception e) {

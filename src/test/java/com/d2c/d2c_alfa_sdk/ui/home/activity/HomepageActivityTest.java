@@ -1,6 +1,7 @@
 package com.d2c.d2c_alfa_sdk.ui.home.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
 
 import com.d2c.d2c_alfa_sdk.R;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.dcloud.feature.uniapp.AbsSDKInstance;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.d2c.d2c_alfa_sdk.ui.home.activity.HomeScreens.*;
@@ -141,5 +143,18 @@ public class HomepageActivityTest {
         waitFor(() -> System.currentTimeMillis() > later);
         assertNull(backend.last("/set_current_vehicle"));
         assertFalse(shown(home, R.id.ll_ro));
+    }
+
+    @Test
+    public void everyTapOnTheMessageIconAsksTheHostForItsMessageList() {
+        AbsSDKInstance host = new AbsSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        ConnectivitySDK sdk = new ConnectivitySDK();
+        sdk.mUniSDKInstance = host;
+        sdk.showPageWithOptions("{\"pageName\":\"Connectivity\"}");
+        HomepageActivity home = open("ZARPAHBN0N7C00001");
+        home.findViewById(R.id.rl_msg).performClick();
+        home.findViewById(R.id.rl_msg).performClick();
+        assertEquals(2, host.getFiredEvents().size());
+        assertEquals("EventShowMsgListPage", host.getFiredEvents().get(1).getEventName());
     }
 }
