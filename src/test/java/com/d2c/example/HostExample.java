@@ -26,9 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The uni-app host's part, run under Robolectric: a plain Activity as the host page, the host's
  * SDK instance around it, a ConnectivitySDK given that instance, the backend stand-in, then the
  * host calls named in -Dcalls ("name arg ; name arg ; ..."; "back" is the user leaving the screen on
- * top, whose result the host hands to the module). After each call it prints the screen that
- * opened, its texts, the global events fired and any callback answer. Without -Dcalls it does
- * nothing (surefire leaves it out unless named with -Dtest=HostExample).
+ * top, whose result the host hands to the module, or the screen that opened it gets). After each
+ * call it prints the screen that opened, its texts, the global events fired and any callback
+ * answer. Without -Dcalls it does nothing (surefire leaves it out unless named with
+ * -Dtest=HostExample).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -60,6 +61,13 @@ public class HostExample {
                 top.onBackPressed();
                 if (code == ConnectivitySDK.REQUEST_CODE || code == ConnectivitySDK.REQUEST_PIN_CODE) {
                     module.onActivityResult(code, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                } else if (!screens.isEmpty()) {
+                    // A screen that another screen opened hands its result to that one, now on top.
+                    Activity below = screens.get(screens.size() - 1);
+                    shadowOf(below).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    settle();
+                    System.out.println("  back:   " + below.getClass().getName());
+                    System.out.println("  texts:  " + TestSupport.texts(below.getWindow().getDecorView()));
                 }
             } else {
                 invoke(module, name, arg);

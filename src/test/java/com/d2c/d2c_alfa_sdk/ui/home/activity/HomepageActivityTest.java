@@ -12,7 +12,6 @@ import com.d2c.testsupport.TestSupport;
 import com.d2c.uniplugin_module.ConnectivitySDK;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,7 +45,6 @@ public class HomepageActivityTest {
         JsonObject pins = new JsonObject();
         pins.add(TestSupport.USER, new JsonObject());
         backend.state.add("pins", pins);
-        backend.state.getAsJsonArray("cars").get(0).getAsJsonObject().getAsJsonArray("services").add(new JsonPrimitive("PARENT3"));
     }
 
     @After
@@ -73,6 +71,7 @@ public class HomepageActivityTest {
         assertEquals("23.4", text(home, R.id.tv_trip_distance));
         assertTrue(shown(home, R.id.hsv_cards));
         assertFalse(shown(home, R.id.ll_lost_alarm));
+        assertTrue(waitFor(() -> "密云水库".equals(text(home, R.id.tv_road_title))));
     }
 
     @Test
