@@ -17,10 +17,12 @@ final class HomeRoutes {
         backend.route("GET", "/alfa_app_access_layer/v1/user/msg/count", call -> {
             String uin = call.query.get("uin");
             JsonObject counts = backend.state.getAsJsonObject("unreadMessages");
-            return uin != null && counts.has(uin) ? counts.get(uin).getAsInt() : 0;
+            // As text: the app shows the data as it comes ("3", or "99+" past 99).
+            return String.valueOf(uin != null && counts.has(uin) ? counts.get(uin).getAsInt() : 0);
         });
 
-        backend.route("GET", "/app/sys-message/api/v1/sys_message", call -> {
+        // The notice service is not the gateway: it asks for no signed-in user.
+        backend.open("GET", "/app/sys-message/api/v1/sys_message", call -> {
             JsonObject body = new JsonObject();
             body.add("datas", backend.state.getAsJsonArray("systemMessages"));
             return new Backend.Raw(body);

@@ -3,8 +3,9 @@
 // changed by a remote command that succeeds, see RemoteControlRoutes), its condition and health
 // report per car (under "vehicleConditions"; a section's health is worked out from its items), the
 // advice per health item (under "healthAdvice") and its charging plans per car (under
-// "chargePlans"; a saved plan is a command whose polled status moves on to a result, and the plan
-// is kept once it has succeeded).
+// "chargePlans", beside the plug and charge state; a saved plan is a command whose polled status
+// moves on to a result, and the plan is kept once it has succeeded; a charge-now that succeeds
+// leaves the car CHARGING).
 package com.d2c.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -93,6 +94,8 @@ final class VehicleRoutes {
                 JsonObject data = new JsonObject();
                 data.add("updateTime", plans.get("updateTime"));
                 data.add("chargeScheduleInterval", plans.get("chargeScheduleInterval"));
+                data.add("pluggedIn", plans.get("pluggedIn"));
+                data.add("chargeStatus", plans.get("chargeStatus"));
                 if (variant[0].equals("phev")) {
                     data.add("chargeScheduleMap", plans.get("chargeScheduleMap"));
                 } else {
@@ -156,8 +159,12 @@ final class VehicleRoutes {
                     return Backend.fail(29900, "指令不存在");
                 }
                 String status = backend.pollCommand(id);
-                if ("SUCCESS".equals(status) && CHARGE_KIND.equals(command.get("kind").getAsString()) && !command.has("applied")) {
-                    savePlans(backend, command);
+                if ("SUCCESS".equals(status) && !command.has("applied")) {
+                    if (CHARGE_KIND.equals(command.get("kind").getAsString())) {
+                        savePlans(backend, command);
+                    } else {
+                        plans(backend, carByDin(backend, command.get("din").getAsString())).addProperty("chargeStatus", "CHARGING");
+                    }
                     command.addProperty("applied", true);
                 }
                 return status(status);

@@ -466,12 +466,11 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
                     if (chargeSchedulesV2BeanOne == null){
                         chargeSchedulesV2BeanOne = new ChargingInfoResponse.ChargeSchedulesV2Bean();
                         // A new plan starts as a repeating CHARGE plan with cabin priority and
-                        // scheduling off. The enable flag sent on save comes from mIsEnableOne,
-                        // not from this field.
+                        // scheduling on, as the schedule screen saved it.
                         chargeSchedulesV2BeanOne.setScheduleType("CHARGE");
                         chargeSchedulesV2BeanOne.setCabinPriority(true);
                         chargeSchedulesV2BeanOne.setRepeatSchedule(true);
-                        chargeSchedulesV2BeanOne.setEnableScheduleType(false);
+                        chargeSchedulesV2BeanOne.setEnableScheduleType(true);
                     }else{
                         chargeSchedulesV2BeanOne.setScheduleType(chargeSchedulesV2BeanOne.getScheduleType());
                         chargeSchedulesV2BeanOne.setCabinPriority(chargeSchedulesV2BeanOne.getCabinPriority());
@@ -500,7 +499,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
                         chargeSchedulesV3BeanOne.setScheduleType("CHARGE");
                         chargeSchedulesV3BeanOne.setCabinPriority(true);
                         chargeSchedulesV3BeanOne.setRepeatSchedule(true);
-                        chargeSchedulesV3BeanOne.setEnableScheduleType(false);
+                        chargeSchedulesV3BeanOne.setEnableScheduleType(true);
                     }else{
                         chargeSchedulesV3BeanOne.setScheduleType(chargeSchedulesV3BeanOne.getScheduleType());
                         chargeSchedulesV3BeanOne.setCabinPriority(chargeSchedulesV3BeanOne.getCabinPriority());
@@ -533,7 +532,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
                             chargeSchedulesV2BeanTwo.setScheduleType("CHARGE");
                             chargeSchedulesV2BeanTwo.setCabinPriority(true);
                             chargeSchedulesV2BeanTwo.setRepeatSchedule(true);
-                            chargeSchedulesV2BeanTwo.setEnableScheduleType(false);
+                            chargeSchedulesV2BeanTwo.setEnableScheduleType(true);
                             chargeSchedulesV2BeanTwo.setChargeToFull(isFull);
                             chargeSchedulesV2BeanTwo.setStartTime(StringUtils.planStringToDate(startDate));
                             chargeSchedulesV2BeanTwo.setEndTime(StringUtils.planStringToDate(endDate));
@@ -560,7 +559,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
                         chargeSchedulesV3BeanTwo.setScheduleType("CHARGE");
                         chargeSchedulesV3BeanTwo.setCabinPriority(true);
                         chargeSchedulesV3BeanTwo.setRepeatSchedule(true);
-                        chargeSchedulesV3BeanTwo.setEnableScheduleType(false);
+                        chargeSchedulesV3BeanTwo.setEnableScheduleType(true);
                         chargeSchedulesV3BeanTwo.setChargeToFull(isFull);
                         chargeSchedulesV3BeanTwo.setStartTime(StringUtils.planStringToDate(startDate));
                         chargeSchedulesV3BeanTwo.setEndTime(StringUtils.planStringToDate(endDate));

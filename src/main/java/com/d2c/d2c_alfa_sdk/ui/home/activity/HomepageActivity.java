@@ -31,6 +31,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.d2c.d2c_alfa_sdk.MyEnum.OperationStatusEnum;
 import com.d2c.d2c_alfa_sdk.R;
@@ -67,6 +68,7 @@ import com.d2c.d2c_alfa_sdk.ui.home.respone.BehaviorInfoEntity;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarCapacityResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarLocationResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarPositionUpdateResponse;
+import com.d2c.d2c_alfa_sdk.ui.home.adapter.HomeChargePlanDaysAdapter;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.ChargingInfoResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.SvlPhoneResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.SvlResponse;
@@ -78,6 +80,7 @@ import com.d2c.d2c_alfa_sdk.utils.Arith;
 import com.d2c.d2c_alfa_sdk.utils.CarInfoManager;
 import com.d2c.d2c_alfa_sdk.utils.DataOperateUtil;
 import com.d2c.d2c_alfa_sdk.utils.GsonHelper;
+import com.d2c.d2c_alfa_sdk.utils.StringUtils;
 import com.d2c.d2c_alfa_sdk.utils.ToastUtils;
 import com.d2c.d2c_alfa_sdk.utils.UIUtil;
 import com.d2c.d2c_alfa_sdk.utils.VehiclelInfoUtils;
@@ -464,6 +467,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
 
         // 请求车辆信息
         getAllData();
+        startGetSystemMessage();
 
     }
 
@@ -1362,6 +1366,11 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
         if (id == R.id.charging_now_layout) {
             chargingNow();
         }
+        if (id == R.id.ll_charging_plan || id == R.id.charging_plan_one || id == R.id.charging_plan_two) {
+            Intent intent = new Intent(this, ChargingPlanActivity.class);
+            intent.putExtra("data", chargingPlanDataBean);
+            startActivity(intent);
+        }
         if (id == R.id.ll_car_list) {
             startActivity(new Intent(this, CarListActivity.class));
         }
@@ -1519,12 +1528,18 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
         // the dialog any other way sends nothing.
         if (UIUtil.isCheckPin()) {
             new PinCheckDialog(() -> {
-                // 103 refreshes the location and 105 turns valet parking on. Any other code in
-                // this branch animates mCurLoadingIV and sends the vehicle command.
+                // 103 refreshes the location, 105 turns valet parking on and 102 sends the
+                // immediate-charge command. Any other code in this branch animates mCurLoadingIV
+                // and sends the vehicle command.
                 if (controlType == 103) {
                     handleMapRefreshClick();
                 } else if (controlType == 105) {
                     setValetParkingRequest(true);
+                } else if (controlType == 102) {
+                    mControlType = RO_CHARGING_TYPE;
+                    mHomeControlComplete = false;
+                    loadingChargeAnimation(charging_now_image);
+                    mPresenter.immediateCharge();
                 } else {
                     loadingAnimation(mCurLoadingIV);
                     requestRoOperate();
@@ -2214,6 +2229,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                     CarInfoManager.isROTRUNKUNLOCK = false;
                 }
                 CarInfoManager.getInstance().engineStatus(mEngineType);
+                mPresenter.getChargingInfo();
                 //---------------------判断Parent3车辆---------------------------------
                 if (vehicleModelServices.getPARENT3() != null && vehicleModelServices.getPARENT3().getEnable()) {
                     // The health and condition cards are requested only when VHR is enabled. Both
@@ -2798,7 +2814,11 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
 
                         // Every tick polls with mPlatformResponseId, so it must hold the id of the
                         // current command before polling starts.
-                        mPresenter.getRoState(mPlatformResponseId);
+                        if (mControlType == RO_CHARGING_TYPE) {
+                            mPresenter.getChargingCommandStatus(mPlatformResponseId);
+                        } else {
+                            mPresenter.getRoState(mPlatformResponseId);
+                        }
                     }
 
                     @Override
@@ -3067,6 +3087,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
         entity.setDin(mCurCarDin);
         mPresenter.setCurrentCar(entity);
         mPresenter.checkExist();
+        mPresenter.getMsgCount((String) DataRoute.getInstance().getData("userid"));
         svlDisposable();
     }
 
@@ -3669,6 +3690,45 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
             }
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    public void onChargingInfoSuccess(BaseResponse<ChargingInfoResponse> response) {
+        chargingPlanDataBean = response.getData();
+        isPluggedIn = chargingPlanDataBean.getPluggedIn();
+        mChargeStatus = chargingPlanDataBean.getChargeStatus();
+        ll_charging_plan.setVisibility(View.VISIBLE);
+        // 计划1、计划2: PHEV2 / PHEV3 的编号计划，没有的计划显示默认项
+        for (int i = 0; i < 2; i++) {
+            List<ChargingInfoResponse.ChargeSchedulesV2Bean> v2 = chargingPlanDataBean.getChargeSchedulesV2();
+            List<ChargingInfoResponse.ChargeSchedulesV3Bean> v3 = chargingPlanDataBean.getChargeSchedulesV3();
+            if (CarInfoManager.isPHEV2 && v2 != null && v2.size() > i) {
+                setChargingPlanView(i, v2.get(i).getEnableScheduleType(), v2.get(i).getStartTime(), v2.get(i).getEndTime(),
+                        v2.get(i).getChargeToFull(), v2PlanDays(v2.get(i).getScheduledDays()));
+            } else if (CarInfoManager.isPHEV3 && v3 != null && v3.size() > i) {
+                setChargingPlanView(i, v3.get(i).getEnableScheduleType(), v3.get(i).getStartTime(), v3.get(i).getEndTime(),
+                        v3.get(i).getChargeToFull(), v3PlanDays(v3.get(i).getScheduledDays()));
+            } else {
+                (i == 0 ? default_plan_one : default_plan_two).setVisibility(View.VISIBLE);
+                (i == 0 ? info_plan_one : info_plan_two).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * 首页充电计划 (index 0: 计划1, 1: 计划2)
+     */
+    private void setChargingPlanView(int index, boolean enable, int startTime, int endTime, boolean chargeToFull, List<ChargingPlanDateBean> days) {
+        (index == 0 ? default_plan_one : default_plan_two).setVisibility(View.GONE);
+        (index == 0 ? info_plan_one : info_plan_two).setVisibility(View.VISIBLE);
+        (index == 0 ? status_one : status_two).setText(enable ? "已开启" : "已关闭");
+        (index == 0 ? iv_charging_plan_one : iv_charging_plan_two).setImageResource(enable ? R.mipmap.icon_switch_open : R.mipmap.icon_switch_close);
+        (index == 0 ? time_one : time_two).setText(StringUtils.commonPlanDateText(startTime) + (chargeToFull ? "" : " - " + StringUtils.commonPlanDateText(endTime)));
+        (index == 0 ? charging_full_one : charging_full_two).setText(chargeToFull ? "直到充满" : "");
+        (index == 0 ? ll_charge_status_one : ll_charge_status_two).setVisibility(View.VISIBLE);
+        RecyclerView recyclerView = index == 0 ? plan_one_recyclerview : plan_two_recyclerview;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setAdapter(new HomeChargePlanDaysAdapter(this, R.layout.item_charging_plan_date_layout, days, enable));
     }
 
     /**

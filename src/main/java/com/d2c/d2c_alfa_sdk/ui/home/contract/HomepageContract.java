@@ -17,6 +17,7 @@ import com.d2c.d2c_alfa_sdk.ui.home.respone.BehaviorInfoEntity;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarCapacityResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarLocationResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarPositionUpdateResponse;
+import com.d2c.d2c_alfa_sdk.ui.home.respone.ChargingInfoResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.SvlPhoneResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.SvlResponse;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
@@ -54,6 +55,9 @@ public interface HomepageContract {
         void getVRCHealth();
         void setCurrentCar(GetCarDetailPostEntity getCarDetailPostEntity);
         void getSystemMessage();
+        void getChargingInfo();
+        void immediateCharge();
+        void getChargingCommandStatus(String id);
     }
 
     /**
@@ -275,5 +279,10 @@ public interface HomepageContract {
          * 查询SVL模式
          */
         void getSvlMode(BaseResponse<SvlResponse> respone);
+
+        /**
+         * 充电状态信息及充电计划
+         */
+        void onChargingInfoSuccess(BaseResponse<ChargingInfoResponse> respone);
     }
 }

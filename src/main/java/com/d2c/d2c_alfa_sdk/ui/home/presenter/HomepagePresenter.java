@@ -29,8 +29,10 @@ import com.d2c.d2c_alfa_sdk.ui.home.respone.BehaviorInfoEntity;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarCapacityResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarLocationResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.CarPositionUpdateResponse;
+import com.d2c.d2c_alfa_sdk.ui.home.respone.ChargingInfoResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.SvlPhoneResponse;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.SvlResponse;
+import com.d2c.d2c_alfa_sdk.utils.CarInfoManager;
 import com.d2c.d2c_alfa_sdk_library.entity.TokenEntity;
 import com.d2c.d2c_alfa_sdk_library.net.BaseObserver;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
@@ -40,6 +42,7 @@ import com.d2c.d2c_alfa_sdk_library.utils.TXSharedPreferencesUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -355,6 +358,72 @@ public class HomepagePresenter implements HomepageContract.presenter {
                     @Override
                     public void success(BaseResponse<RoOperateResponse> response) {
                         mView.onRoOperateSuccess(response);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        mView.notNet();
+                    }
+                });
+    }
+
+    /***********************************************
+     * 充电状态信息、立即充电及其指令状态: PHEVR2 / PHEV3 / 其他(PHEV2) 各用一组接口
+     *********************************************/
+    @Override
+    public void getChargingInfo() {
+        (CarInfoManager.isPHEVR2 ? MainCall.getInstance().getChargingInfo()
+                : CarInfoManager.isPHEV3 ? MainCall.getInstance().getChargingInfoPHEV3() : MainCall.getInstance().getChargingInfoPHEV2())
+                .compose(mView.getCurrentContext().bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResponse<ChargingInfoResponse>>() {
+                    @Override
+                    public void success(BaseResponse<ChargingInfoResponse> response) {
+                        if (response != null && response.getData() != null) {
+                            mView.onChargingInfoSuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        Log.i("HomepagePresenter", "getChargingInfo(): " + e.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void immediateCharge() {
+        Map<String, String> request = new HashMap<>();
+        (CarInfoManager.isPHEVR2 ? MainCall.getInstance().immediateCharge(request)
+                : CarInfoManager.isPHEV3 ? MainCall.getInstance().immediateChargePHEV3(request) : MainCall.getInstance().immediateChargePHEV2(request))
+                .compose(mView.getCurrentContext().bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResponse<RoOperateResponse>>() {
+                    @Override
+                    public void success(BaseResponse<RoOperateResponse> response) {
+                        mView.onRoOperateSuccess(response);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        mView.notNet();
+                    }
+                });
+    }
+
+    @Override
+    public void getChargingCommandStatus(String id) {
+        (CarInfoManager.isPHEVR2 ? MainCall.getInstance().getCommandStatusInfo(id)
+                : CarInfoManager.isPHEV3 ? MainCall.getInstance().getCommandStatusInfoPHEV3(id) : MainCall.getInstance().getCommandStatusInfoPHEV2(id))
+                .compose(mView.getCurrentContext().bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResponse<RoStateResponse>>() {
+                    @Override
+                    public void success(BaseResponse<RoStateResponse> response) {
+                        mView.onRoStateSuccess(response);
                     }
 
                     @Override

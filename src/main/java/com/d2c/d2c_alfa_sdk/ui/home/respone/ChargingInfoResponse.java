@@ -7,10 +7,13 @@ import java.util.List;
  * Charging state and charging plans of a plug-in car. PHEVR2 cars keep a weekday and a
  * weekend slot in chargeScheduleMap; PHEV2 and PHEV3 cars keep up to two numbered plans, index 0
  * being plan 1. Times of day are in the packed int form StringUtils converts. Serializable, with
- * every nested bean, because the plan screens are opened with it in a Bundle.
+ * every nested bean, because the plan screens are opened with it in a Bundle. pluggedIn and
+ * chargeStatus ("CHARGING" while it charges) are the car's charging state.
  */
 public class ChargingInfoResponse implements Serializable {
     private long updateTime;
+    private boolean pluggedIn;
+    private String chargeStatus;
     private int chargeScheduleInterval;
     private ChargeScheduleMapBean chargeScheduleMap;
     private List<ChargeSchedulesV2Bean> chargeSchedulesV2;
@@ -22,6 +25,22 @@ public class ChargingInfoResponse implements Serializable {
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public boolean getPluggedIn() {
+        return pluggedIn;
+    }
+
+    public void setPluggedIn(boolean pluggedIn) {
+        this.pluggedIn = pluggedIn;
+    }
+
+    public String getChargeStatus() {
+        return chargeStatus;
+    }
+
+    public void setChargeStatus(String chargeStatus) {
+        this.chargeStatus = chargeStatus;
     }
 
     public int getChargeScheduleInterval() {

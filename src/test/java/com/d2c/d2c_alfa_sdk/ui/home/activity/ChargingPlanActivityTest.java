@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.contrarywind.view.WheelView;
 import com.d2c.d2c_alfa_sdk.R;
 import com.d2c.d2c_alfa_sdk.net.MainCall;
 import com.d2c.d2c_alfa_sdk.ui.home.respone.ChargingInfoResponse;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -88,6 +90,30 @@ public class ChargingPlanActivityTest {
                 .getChargeSchedulesV3().get(0).getScheduledDays().getSunday());
         shadowOf(plans).receiveResult(edit, 1101, shadowOf(schedule).getResultIntent());
         assertEquals("周日,周一,周二,周三,周四,周五", text(plans, R.id.plan_one_day));
+    }
+
+    @Test
+    public void aNewPlanStaysOnWhenThePlansAreSavedAfterIt() {
+        DataRoute.getInstance().insertData("CHECK_DATE", String.valueOf(System.currentTimeMillis()));
+        ChargingPlanActivity plans = openPlans();
+        plans.findViewById(R.id.plan_two_add).performClick();
+        Intent add = HomeScreens.started(plans);
+        ChargingPlanScheduleActivity schedule = Robolectric.buildActivity(ChargingPlanScheduleActivity.class, add).setup().get();
+        HomeScreens.row((RecyclerView) schedule.findViewById(R.id.week_recyclerview), 6).performClick();
+        for (int id : new int[]{R.id.start_date_layout, R.id.end_date_layout}) {
+            schedule.findViewById(id).performClick();
+            ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wl_h)).setCurrentItem(id == R.id.start_date_layout ? 1 : 6);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sub).performClick();
+        }
+        schedule.findViewById(R.id.ll_menu_container).performClick();
+        assertTrue(TestSupport.waitFor(() -> backend.last("/phev3/charge/schedule") != null));
+        tick(0);
+        tick(10);
+        shadowOf(plans).receiveResult(add, 1101, shadowOf(schedule).getResultIntent());
+        plans.findViewById(R.id.save_text).performClick();
+        assertTrue(TestSupport.waitFor(() -> backend.calls().stream().filter(call -> call.path.endsWith("/phev3/charge/schedule")).count() == 2));
+        assertTrue(backend.last("/phev3/charge/schedule").body().getAsJsonArray("chargeSchedulesV3").get(1).getAsJsonObject()
+                .get("enableScheduleType").getAsBoolean());
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.d2c.d2c_alfa_sdk.ui.home.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.d2c.d2c_alfa_sdk.R;
+import com.d2c.d2c_alfa_sdk.widget.pincode.PinCodeEditText;
 import com.d2c.d2c_alfa_sdk_library.route.DataRoute;
 import com.d2c.d2c_alfa_sdk_library.utils.TXSharedPreferencesUtils;
 import com.d2c.stub.backend.Backend;
@@ -30,7 +32,10 @@ import static com.d2c.testsupport.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home page opened for the host's car: loading it, a quick command, switching car, a pushed result. */
+/**
+ * The home page opened for the host's car: loading it, a quick command, charging, switching car, a
+ * pushed result, the message badge and the system notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageActivityTest {
 
@@ -155,5 +160,44 @@ public class HomepageActivityTest {
         home.findViewById(R.id.rl_msg).performClick();
         assertEquals(2, host.getFiredEvents().size());
         assertEquals("EventShowMsgListPage", host.getFiredEvents().get(1).getEventName());
+    }
+    @Test
+    public void showsThePlugInCarsChargingPlansAndATapOpensThem() {
+        HomepageActivity home = open("ZARPAHBN0N7C00001");
+        assertTrue(waitFor(() -> "已开启".equals(text(home, R.id.status_one))));
+        assertTrue(shown(home, R.id.ll_charging_plan));
+        assertFalse(shown(home, R.id.info_plan_two));
+        home.findViewById(R.id.charging_plan_one).performClick();
+        Intent plans = started(home);
+        assertEquals(ChargingPlanActivity.class.getName(), plans.getComponent().getClassName());
+        ChargingPlanActivity page = Robolectric.buildActivity(ChargingPlanActivity.class, plans).setup().get();
+        assertEquals("周一,周二,周三,周四,周五", text(page, R.id.plan_one_day));
+    }
+
+    @Test
+    public void chargingNowAsksForThePinThenSendsTheChargeCommandAndShowsItsResult() {
+        givePin(backend, "1234");
+        HomepageActivity home = open("ZARPAHBN0N7C00001");
+        assertTrue(waitFor(() -> "已开启".equals(text(home, R.id.status_one))));
+        home.findViewById(R.id.charging_now_layout).performClick();
+        assertTrue(waitFor(() -> home.getFragmentManager().findFragmentByTag("") != null));
+        assertNull(backend.last("/phev3/charge"));
+        ((PinCodeEditText) home.getFragmentManager().findFragmentByTag("").getView().findViewById(R.id.pcv_pin)).setContent("1234");
+        assertTrue(waitFor(() -> "立即充电操作成功".equals(text(home, R.id.tv_control_categroy))));
+        assertNotNull(backend.last("/phev3/charge"));
+        assertTrue(backend.calls().stream().noneMatch(call -> call.path.contains("/tsp/ro/")));
+    }
+
+    @Test
+    public void theMessageBadgeShowsTheUnreadCount() {
+        HomepageActivity home = open("ZARPAHBN0N7C00001");
+        assertTrue(waitFor(() -> "3".equals(text(home, R.id.tv_msg_count)) && shown(home, R.id.tv_msg_count)));
+    }
+
+    @Test
+    public void theSystemNoticeShows() {
+        HomepageActivity home = open("ZARPAHBN0N7C00001");
+        assertTrue(waitFor(() -> shown(home, R.id.ll_system_msg_pop)));
+        assertEquals("系统将于周日凌晨2点至4点维护", text(home, R.id.tvSystemMessageContent));
     }
 }
