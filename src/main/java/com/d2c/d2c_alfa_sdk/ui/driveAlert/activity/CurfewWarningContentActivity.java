@@ -392,6 +392,7 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
         if (timeEntity.getStartTime().equals(timeEntity.getEndTime())) {
             hideLoading();
             showEndTimeError();
+            tvEndTimeError.setText(getResources().getString(R.string.error_hint_start_end_time_same));
             return;
         }
 

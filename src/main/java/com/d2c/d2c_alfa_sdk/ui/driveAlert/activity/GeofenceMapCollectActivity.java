@@ -229,7 +229,7 @@ public class GeofenceMapCollectActivity extends BaseMvpActivity<GeofenceMapColle
             }
             // Reset after every successful delete so the same index is not removed twice.
             mDeleteCollectPosition = -1;
-            tvNumber.setText(0 + " " + collectAdapter.getItemCount());
+            tvNumber.setText(collectAdapter.getData().size() + " " + getResources().getString(R.string.boundary_collect_hint2));
             ToastUtils.showUpdateToastNew(GeofenceMapCollectActivity.this, "删除地址成功", 0);
         } else {
             ToastUtils.showUpdateToastNew(GeofenceMapCollectActivity.this, response.getMsg(), 1);

@@ -252,18 +252,8 @@ public class TripReportFragment extends BaseFragment implements TripReportContra
                 });
             }
             // The wheel position is set again every time the dialog opens, because the dialog is
-            // built once and reused. Positions are MONTH 0, LATEST 1, DAY 2, WEEK 3.
-            int the_type = 0;
-            if (mCurrentDateType.equals("LATEST")) {
-                the_type = 1;
-            } else if (mCurrentDateType.equals("DAY")) {
-                the_type = 2;
-            } else if (mCurrentDateType.equals("WEEK")) {
-                the_type = 3;
-            } else if (mCurrentDateType.equals("MONTH")) {
-                the_type = 0;
-            }
-            reportWheelDialog.toItem(the_type);
+            // built once and reused. Positions follow reportTypeList: LATEST 0, DAY 1, WEEK 2, MONTH 3.
+            reportWheelDialog.toItem(ReportConstant.currentPosition(mCurrentDateType));
             reportWheelDialog.show();
         } else if (view.getId() == R.id.edit_text) {
             List<DateWheelBean> theDateList = new ArrayList<>();

@@ -85,6 +85,8 @@ public class GeofenceAlertPlacesTest {
         JsonArray left = backend.state.getAsJsonObject("favorites").getAsJsonArray(TestSupport.USER);
         TestSupport.waitFor(() -> left.size() == 1);
         assertEquals("fav2", left.get(0).getAsJsonObject().get("favoriteAddressId").getAsString());
+        TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.tvNumber)).getText().toString().startsWith("1 "));
+        assertEquals("1 " + a.getString(R.string.boundary_collect_hint2), ((TextView) a.findViewById(R.id.tvNumber)).getText().toString());
 
         row(list, 0).findViewById(R.id.rv_item).performClick();
         assertEquals(39.9998, picked(a).latitude, 1e-6);

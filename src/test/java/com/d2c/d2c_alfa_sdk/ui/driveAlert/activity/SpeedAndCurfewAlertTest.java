@@ -92,6 +92,17 @@ public class SpeedAndCurfewAlertTest {
     }
 
     @Test
+    public void curfewWithTheSameStartAndEndSaysSo() {
+        CurfewWarningActivity list = Robolectric.buildActivity(CurfewWarningActivity.class).setup().get();
+        TestSupport.waitFor(() -> ((TextView) list.findViewById(R.id.tv_behavior_foot)).getText().toString().startsWith("0 "));
+        CurfewWarningContentActivity a = open(list, R.id.tvAdd, CurfewWarningContentActivity.class);
+        pickTime(a, R.id.llStartTime, 22, 0);
+        pickTime(a, R.id.llEndTime, 22, 0);
+        a.findViewById(R.id.ll_menu_container).performClick();
+        assertEquals(a.getString(R.string.error_hint_start_end_time_same), ((TextView) a.findViewById(R.id.tvEndTimeError)).getText().toString());
+    }
+
+    @Test
     public void overlappingCurfewSwitchesTheOtherOneOffWhenConfirmed() {
         saved(backend).add("curfew", JsonParser.parseString("[{\"name\":\"宵禁警报 1\",\"active\":true,\"recurringAlert\":false,"
                 + "\"times\":[{\"day\":\"MONDAY\",\"timings\":[{\"startTime\":\"21:00\",\"endTime\":\"23:00\"}]}]}]"));

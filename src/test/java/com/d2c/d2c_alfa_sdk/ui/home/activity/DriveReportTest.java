@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -55,6 +56,16 @@ public class DriveReportTest {
         assertEquals(TripListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1", list.getStringExtra("type"));
         assertTrue(list.getLongExtra("starttime", 0) <= 1709597400000L);
+    }
+
+    @Test
+    public void theTypeWheelOpensOnTheShownReport() {
+        DriveReportActivity activity = report("TRIP0004");
+        assertTrue(waitFor(() -> "23.4".equals(text(activity, R.id.total_mileage_text))));
+        activity.findViewById(R.id.setting_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        assertTrue(waitFor(() -> "最新行程".equals(text(activity, R.id.type_name_text))));
+        assertNull(backend.last("/trip/report/page/list"));
     }
 
     @Test
