@@ -87,8 +87,7 @@ public class DestinationSearchActivity extends BaseMvpActivity<DestinationSearch
     private DestinationSearchAdapter mSearchAdapter;
     private DestinationDataAdapter historyAdapter;
     /**
-     * 1-based page index sent to the search. It is reset to 1 on a refreshing search that returns
-     * results.
+     * 1-based page index sent to the search. It is reset to 1 when a refreshing search starts.
      */
     private int mSearchPageIndex = 1;
     private String mSearchString;
@@ -318,6 +317,9 @@ public class DestinationSearchActivity extends BaseMvpActivity<DestinationSearch
      * on 0,0 but still limits the search to its city.
      */
     private void destinationSearch(final boolean isRefresh) {
+        if (isRefresh) {
+            mSearchPageIndex = 1;
+        }
         //设置搜索范围
         SearchParam.Region region = null;
         PersonLocation personLocation = mPersonLocation;

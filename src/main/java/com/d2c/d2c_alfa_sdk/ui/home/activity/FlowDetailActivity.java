@@ -391,7 +391,7 @@ public class FlowDetailActivity extends BaseMvpActivity<FlowDetailPresenter> imp
                 Intent intent = new Intent(FlowDetailActivity.this, ProtocolActivity.class);
                 intent.putExtra("load_Url", protocolResponse.getData().getCosUrl());
                 intent.putExtra("type", 8);
-                intent.putExtra("title", "联通智网在线商店服务协议");
+                intent.putExtra("title", "联通智网在线商店用户隐私政策");
                 startActivity(intent);
             }
         }
@@ -404,7 +404,7 @@ public class FlowDetailActivity extends BaseMvpActivity<FlowDetailPresenter> imp
                 Intent intent = new Intent(FlowDetailActivity.this, ProtocolActivity.class);
                 intent.putExtra("load_Url", protocolResponse.getData().getCosUrl());
                 intent.putExtra("type", 9);
-                intent.putExtra("title", "联通智网在线商店用户隐私政策");
+                intent.putExtra("title", "联通智网在线商店服务协议");
                 startActivity(intent);
             }
 

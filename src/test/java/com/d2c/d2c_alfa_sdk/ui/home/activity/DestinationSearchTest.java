@@ -75,6 +75,15 @@ public class DestinationSearchTest {
     }
 
     @Test
+    public void aSecondKeywordFindsItsPlaces() {
+        HistorySearchActivity start = history();
+        start.findViewById(R.id.tv_search).performClick();
+        DestinationSearchActivity search = Robolectric.buildActivity(DestinationSearchActivity.class, started(start)).setup().get();
+        firstResult(search, "加油站");
+        assertEquals("颐和园", text(firstResult(search, "颐和园"), R.id.tv_destination_name));
+    }
+
+    @Test
     public void theHomeAddressIsSetFromASearchResult() {
         HistorySearchActivity start = history();
         assertEquals(View.GONE, start.findViewById(R.id.ll_home_company).getVisibility());

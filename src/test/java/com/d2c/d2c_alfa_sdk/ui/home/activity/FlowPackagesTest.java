@@ -1,7 +1,10 @@
 package com.d2c.d2c_alfa_sdk.ui.home.activity;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.d2c.d2c_alfa_sdk.R;
 import com.d2c.d2c_alfa_sdk_library.utils.TXSharedPreferencesUtils;
@@ -67,6 +70,20 @@ public class FlowPackagesTest {
         product.findViewById(R.id.rb_service).performClick();
         assertTrue(TestSupport.waitFor(() -> TestSupport.texts(root).contains("远程控制一年")));
         assertEquals("2", backend.last("/findGoods").query.get("type"));
+    }
+
+    @Test
+    public void eachAgreementLinkOpensWithItsOwnTitle() {
+        Intent intent = new Intent().putExtra("car_bean", car(backend, 0)).putExtra("flow_bean", goods(backend, "G101"));
+        FlowDetailActivity detail = Robolectric.buildActivity(FlowDetailActivity.class, intent).setup().get();
+        TextView agreement = detail.findViewById(R.id.tv_agreement);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        links[0].onClick(agreement);
+        Intent service = HomeScreens.started(detail);
+        assertEquals("联通智网在线商店服务协议", service.getStringExtra("title"));
+        assertEquals("https://d2c.example.com/agreements/unicom-user.html", service.getStringExtra("load_Url"));
+        links[1].onClick(agreement);
+        assertEquals("联通智网在线商店用户隐私政策", HomeScreens.started(detail).getStringExtra("title"));
     }
 
     @Test
