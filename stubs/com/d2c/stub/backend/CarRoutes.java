@@ -41,9 +41,17 @@ public final class CarRoutes {
             user(backend, user).addProperty("currentDin", car.get("din").getAsString());
             return null;
         });
+        // The detail's authorizedPhone is the phone the car is shared with while a grant runs,
+        // else none.
         backend.route("POST", BASE + "/car_management/get_car_detail", call -> {
             JsonObject car = car(backend, backend.userOf(call), call.str("din"));
-            return car == null ? Backend.fail(1, "no such car") : car;
+            if (car == null) {
+                return Backend.fail(1, "no such car");
+            }
+            JsonObject detail = car.deepCopy();
+            JsonObject grant = ShareRoutes.running(backend, car.get("din").getAsString());
+            detail.add("authorizedPhone", grant == null ? null : grant.get("phone"));
+            return detail;
         });
         backend.route("POST", BASE + "/get_vehicle_model/query_by_din", call -> {
             JsonObject car = current(backend, call);

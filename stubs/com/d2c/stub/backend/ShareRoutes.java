@@ -113,7 +113,7 @@ final class ShareRoutes {
                 && Long.parseLong(str(grant, "shareEndTime")) > System.currentTimeMillis();
     }
 
-    private static JsonObject running(Backend backend, String din) {
+    static JsonObject running(Backend backend, String din) {
         for (JsonElement element : grants(backend)) {
             JsonObject grant = element.getAsJsonObject();
             if (din.equals(str(grant, "din")) && isRunning(grant)) {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.d2c.d2c_alfa_sdk.R;
 import com.d2c.d2c_alfa_sdk.ui.car.CarDetailActivity;
 import com.d2c.d2c_alfa_sdk.ui.car.CarListActivity;
+import com.d2c.d2c_alfa_sdk.ui.car.ShareCarActivity;
 import com.d2c.d2c_alfa_sdk.ui.home.activity.DriveReportActivity;
 import com.d2c.d2c_alfa_sdk.ui.home.activity.HomepageActivity;
 import com.d2c.d2c_alfa_sdk.ui.user.CertificationFirstActivity;
@@ -75,5 +76,6 @@ public class test extends Activity {
     }
 
     public void shareCar(View view) {
+        startActivity(new Intent(this, ShareCarActivity.class));
     }
 }

@@ -124,17 +124,16 @@ public class TimeWheelDialog extends Dialog implements View.OnClickListener {
             //当前日
             int day = Calendar.getInstance().get(Calendar.DATE);
             // The current hour and minute are used as the wheel start only when the selected year
-            // and month equal now.
+            // and month equal now and the day is not later.
             int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             int m = Calendar.getInstance().get(Calendar.MINUTE);
 
-            // A later year or a later month starts at 0:00. The same month starts at now whatever
-            // the day, because days are never compared. An earlier year or month calls no showHm
-            // here.
+            // A later year, a later month or a later day of this month starts at 0:00. An earlier
+            // year or month calls no showHm here.
             if (YearValue > YearDate){
                 hmTimeUtil.showHm(0,0,wlH,wlM,period);
             }else if (YearValue == YearDate){
-                if (MONObject > MON){
+                if (MONObject > MON || (MONObject == MON && dayObject > day)){
                     hmTimeUtil.showHm(0,0,wlH,wlM,period);
                 }else if(MONObject == MON){
                         hmTimeUtil.showHm(h, m, wlH, wlM,period);

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.d2c.d2c_alfa_sdk.ui.car.CarDetailActivity;
 import com.d2c.d2c_alfa_sdk.ui.car.CarListActivity;
+import com.d2c.d2c_alfa_sdk.ui.car.ShareCarActivity;
 import com.d2c.d2c_alfa_sdk.ui.home.activity.DriveReportActivity;
 import com.d2c.d2c_alfa_sdk.ui.home.activity.HomepageActivity;
 import com.d2c.d2c_alfa_sdk.ui.user.CertificationFirstActivity;
@@ -32,11 +33,11 @@ public class TestLauncherTest {
         buttons = (ViewGroup) buttons.getChildAt(0);
         Class<?>[] screens = {HomepageActivity.class, UserActivity.class, CertificationFirstActivity.class,
                 UserConfirmActivity.class, SetPinFirstActivity.class, SetingPinActivity.class, CarDetailActivity.class,
-                CarListActivity.class, DriveReportActivity.class};
+                CarListActivity.class, DriveReportActivity.class, null, null, ShareCarActivity.class};
         for (int i = 0; i < buttons.getChildCount(); i++) {
             buttons.getChildAt(i).performClick();
             Intent next = shadowOf(launcher).getNextStartedActivity();
-            assertEquals(i < screens.length ? screens[i].getName() : null,
+            assertEquals(i < screens.length && screens[i] != null ? screens[i].getName() : null,
                     next == null ? null : next.getComponent().getClassName());
         }
     }

@@ -155,7 +155,13 @@ public class CarDetailActivity
 
     }
     
-    public void toShareAcitivity(){
+    /**
+     * Called by the share control of the layout. ShareCarActivity reads the car shown here from
+     * DataRoute under "carDetail".
+     */
+    public void toShareAcitivity(View view){
+        DataRoute.getInstance().insertData("carDetail", carDetailEntity);
+        startActivity(new Intent(this, ShareCarActivity.class));
     }
     
     @Override

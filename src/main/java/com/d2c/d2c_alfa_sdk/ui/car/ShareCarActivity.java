@@ -46,7 +46,11 @@ public class ShareCarActivity extends BaseMvpActivity<AuthorizePresenter> implem
     private TextView questShare;
     private View selectHistory;
     private boolean hadAuth;
-    private CarDetailEntity carDetailEntity;
+    /**
+     * The car CarDetailActivity showed when it opened this screen; it carries the phone of a
+     * running grant, if any.
+     */
+    private CarDetailEntity carDetailEntity = (CarDetailEntity) DataRoute.getInstance().getData("carDetail");
 
     @Override
     public int getLayoutId() {
@@ -81,7 +85,7 @@ public class ShareCarActivity extends BaseMvpActivity<AuthorizePresenter> implem
         // With an existing grant, the phone field is locked and the time fields get no click
         // listeners, so their pickers never open. The submit and history buttons below are wired
         // in both cases.
-        if (carDetailEntity != null) {
+        if (carDetailEntity != null && carDetailEntity.getAuthorizedPhone() != null) {
             hadAuth = true;
             questShare.setText("取消授权");
             inputPhone.setText(carDetailEntity.getAuthorizedPhone());

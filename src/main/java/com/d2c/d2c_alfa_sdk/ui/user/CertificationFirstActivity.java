@@ -3,6 +3,7 @@ package com.d2c.d2c_alfa_sdk.ui.user;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import com.d2c.d2c_alfa_sdk.R;
 import com.d2c.d2c_alfa_sdk.bean.BindStatusEntity;
 import com.d2c.d2c_alfa_sdk.net.GetHostUtils;
 import com.d2c.d2c_alfa_sdk.ui.user.contract.CertificationFirstContract;
+import com.d2c.d2c_alfa_sdk.ui.user.contract.UserContract;
 import com.d2c.d2c_alfa_sdk.ui.user.presenter.CertificationFirstPresenter;
+import com.d2c.d2c_alfa_sdk.ui.user.presenter.UserPresenter;
 import com.d2c.d2c_alfa_sdk.ui.user.response.CertificationInfoResponse;
 import com.d2c.d2c_alfa_sdk.utils.ToastUtils;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
@@ -25,7 +28,7 @@ import com.d2c.d2c_alfa_sdk_library.ui.BaseMvpActivity;
  * @ClassName: {@link CertificationFirstActivity}
  * @Description: 认证准备页
  */
-public class CertificationFirstActivity extends BaseMvpActivity<CertificationFirstPresenter> implements CertificationFirstContract.view {
+public class CertificationFirstActivity extends BaseMvpActivity<CertificationFirstPresenter> implements CertificationFirstContract.view, UserContract.view {
 
     private final String TAG = "CerFirstActivity";
 
@@ -173,13 +176,18 @@ public class CertificationFirstActivity extends BaseMvpActivity<CertificationFir
     /**
      * Runs on every return from a step, so the cards reflect a fresh submission. The chain is
      * getCarInfo, then getBindStatus from getCarInfoSuccess. The loading shown here is hidden by
-     * getBindStatus, notNet or getSubmitCarInfoError.
+     * getBindStatus, notNet or getSubmitCarInfoError. Opened by the host with only its own token,
+     * the page first exchanges it for the user's, and getTokenSuc goes on with getCarInfo.
      */
     @Override
     protected void onResume() {
         super.onResume();
         showLoading();
-        mPresenter.getCarInfo();
+        if (TextUtils.isEmpty((String) DataRoute.getInstance().getData("token")) || TextUtils.isEmpty((String) DataRoute.getInstance().getData("userid"))) {
+            new UserPresenter(this).getToken();
+        } else {
+            mPresenter.getCarInfo();
+        }
     }
 
     /**
@@ -229,6 +237,19 @@ public class CertificationFirstActivity extends BaseMvpActivity<CertificationFir
     @Override
     public void onBackPressed() {
         DataRoute.getInstance().closeAllActivity();
+    }
+
+    @Override
+    public void getTokenSuc() {
+        mPresenter.getCarInfo();
+    }
+
+    @Override
+    public void getUserInfoSuc() {
+    }
+
+    @Override
+    public void setCurrentCar(BaseResponse entity) {
     }
 
     @Override

@@ -83,7 +83,6 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
         mDataLL = findViewById(R.id.ll_data);
         mListRV.setLayoutManager(new LinearLayoutManager(this));
         initAdapter();
-        loadData();
     }
 
     private void loadData(){
@@ -158,11 +157,12 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
                 mEmptyLL.setVisibility(View.GONE);
                 mDataLL.setVisibility(View.VISIBLE);
                 List<MyOrderBean> orderList = response.getData().getList();
-                // This is incremented before choosing between replace and append. A refresh that
-                // loads page 1 therefore leaves mCurPage at 2 for the next load-more.
+                // This is incremented before choosing between replace and append. Page 1 is loaded
+                // once, from onResume, so a refresh leaves mCurPage at 2 for the next load-more.
                 mCurPage++;
                 if (mAdapter.getData().isEmpty()){
                     //第一页
+                    ismIsFresh = false;
                     mAdapter.setNewData(orderList);
                 }else {
 

@@ -131,8 +131,10 @@ public class UserActivity extends BaseMvpActivity<MyUserPresenter> implements My
         carName.setText(carInfo.getCarType());
         carCode.setText("车牌号：" + carInfo.getPlateNumber());
         carVin.setText("VIN：" + carInfo.getVin());
-        // Keeps the VIN in DataRoute under "vin" so it can be read beyond this screen.
+        // Keeps the VIN and din in DataRoute under "vin" and "din" so they can be read beyond this
+        // screen (the first PIN set from here looks the car up by its din).
         DataRoute.getInstance().insertData("vin", carInfo.getVin());
+        DataRoute.getInstance().insertData("din", carInfo.getDin());
         // With an empty image URL the icon keeps whatever it already showed.
         if (!TextUtils.isEmpty(carInfo.getCarTypeImageUrl())) {
             Glide.with(this).load(carInfo.getCarTypeImageUrl()).fitCenter().into(carIcon);

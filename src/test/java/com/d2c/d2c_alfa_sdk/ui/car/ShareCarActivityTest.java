@@ -1,6 +1,7 @@
 package com.d2c.d2c_alfa_sdk.ui.car;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -88,6 +89,41 @@ public class ShareCarActivityTest {
         fillAndSubmit("13900000003", true);
         assertTrue(TestSupport.waitFor(() -> "该车辆已在授权中".equals(toast())));
         assertEquals("确认授权", ((TextView) activity.findViewById(R.id.car_share_quest)).getText().toString());
+    }
+
+    @Test
+    public void aCarSharedFromItsDetailsIsCancelledWhenReopened() {
+        activity = share();
+        fillAndSubmit("13900000002", true);
+        assertTrue(TestSupport.waitFor(() -> backend.last("/start_authorization") != null));
+
+        activity = share();
+        TextView quest = activity.findViewById(R.id.car_share_quest);
+        assertEquals("取消授权", quest.getText().toString());
+        assertEquals("13900000002", ((EditText) activity.findViewById(R.id.car_share_input_phone)).getText().toString());
+        click(quest);
+        confirm("b");
+        assertTrue(TestSupport.waitFor(activity::isFinishing));
+        assertTrue(backend.state.getAsJsonArray("authorizations").get(0).getAsJsonObject().get("cancelled").getAsBoolean());
+    }
+
+    @Test
+    public void aLaterDayOffersHoursFromMidnight() {
+        click(activity.findViewById(R.id.start_time_day_upselect));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sub).performClick();
+        click(activity.findViewById(R.id.start_time_hour_upselect));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sub).performClick();
+        assertEquals("00:00", ((TextView) activity.findViewById(R.id.car_share_start_time_hour)).getText().toString());
+    }
+
+    /** Opens the first car's details as the car list does, then its share control. */
+    private ShareCarActivity share() {
+        Intent open = new Intent().putExtra("din", "DIN0001").putExtra("status", 2);
+        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, open).setup().get();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(detail.findViewById(R.id.car_vin_tx)).contains(VIN)));
+        click(detail.findViewById(R.id.car_detail_share));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        return Robolectric.buildActivity(ShareCarActivity.class, next).setup().get();
     }
 
     /** Types the phone, picks tomorrow as the end day on the date wheel if asked, and submits. */

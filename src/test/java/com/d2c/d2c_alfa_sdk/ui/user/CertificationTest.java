@@ -1,11 +1,13 @@
 package com.d2c.d2c_alfa_sdk.ui.user;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.d2c.d2c_alfa_sdk.R;
 import com.d2c.d2c_alfa_sdk_library.route.DataRoute;
 import com.d2c.stub.backend.Backend;
 import com.d2c.testsupport.TestSupport;
+import com.d2c.uniplugin_module.ConnectivitySDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.dcloud.feature.uniapp.AbsSDKInstance;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.d2c.d2c_alfa_sdk.ui.user.UserScreens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Vehicle authentication: bind status, confirming the car's data, then the real-name page. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,26 @@ public class CertificationTest {
         UserConfirmActivity user = Robolectric.buildActivity(UserConfirmActivity.class, started(again)).setup().get();
         assertTrue(TestSupport.waitFor(() -> "望京汽车4S店".equals(text(user, R.id.car_service_store_txt))));
         assertEquals(VIN, text(user, R.id.car_vin_tx));
+    }
+
+    @Test
+    public void theHostsVehicleAuthPageSignsInFirstThenShowsAndSubmitsTheCar() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectivitySDK sdk = new ConnectivitySDK();
+        sdk.mUniSDKInstance = new AbsSDKInstance(host);
+        sdk.updateUserInfo("{\"usertoken\":\"" + TestSupport.TOKEN + "\"}");
+        sdk.showPageWithOptions("{\"pageName\":\"VehicleAuth\",\"options\":{\"vin\":\"" + VIN + "\"}}");
+        Intent page = shadowOf(host).getNextStartedActivityForResult().intent;
+        CertificationFirstActivity first = Robolectric.buildActivity(CertificationFirstActivity.class, page).setup().get();
+        assertTrue(TestSupport.waitFor(() -> !first.findViewById(R.id.user_confirm_card).isEnabled()));
+        assertTrue(first.findViewById(R.id.car_confirm_card).isEnabled());
+        click(first.findViewById(R.id.car_confirm_card));
+        CarConfirmActivity confirm = Robolectric.buildActivity(CarConfirmActivity.class, started(first)).setup().get();
+        assertEquals("京A·12345", text(confirm, R.id.car_id_start));
+        click(confirm.findViewById(R.id.car_confirm_checkbox));
+        click(confirm.findViewById(R.id.car_confirm_quest));
+        assertTrue(TestSupport.waitFor(confirm::isFinishing));
+        assertEquals(VIN, backend.last("/submit_carInfo_new").str("vin"));
     }
 
     @Test

@@ -5,10 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.d2c.d2c_alfa_sdk.R;
+import com.d2c.d2c_alfa_sdk.ui.user.adapter.MyOrderAdapter;
 import com.d2c.d2c_alfa_sdk_library.utils.TXSharedPreferencesUtils;
 import com.d2c.stub.backend.Backend;
 import com.d2c.testsupport.TestSupport;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,22 @@ public class OrdersAndProductsTest {
         confirm(activity, "");
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("O1002", orders().get(0).getAsJsonObject().get("orderNum").getAsString());
+    }
+
+    @Test
+    public void thirteenOrdersAllShowOverTwoPages() {
+        for (int i = 3; i <= 13; i++) {
+            JsonObject order = orders().get(0).getAsJsonObject().deepCopy();
+            order.addProperty("orderNum", "O10" + i);
+            orders().add(order);
+        }
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        MyOrderAdapter adapter = (MyOrderAdapter) list.getAdapter();
+        assertTrue(TestSupport.waitFor(() -> adapter.getData().size() == 10));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(TestSupport.waitFor(() -> adapter.getData().size() == 13));
+        assertEquals("2", backend.last("/my/order").query.get("pageNum"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.d2c.d2c_alfa_sdk.R;
+import com.d2c.d2c_alfa_sdk.ui.home.activity.HomepageActivity;
 import com.d2c.d2c_alfa_sdk.widget.pincode.PinCodeEditText;
 import com.d2c.d2c_alfa_sdk_library.route.DataRoute;
 import com.d2c.stub.backend.Backend;
@@ -65,6 +66,21 @@ public class PinTest {
         pin.setContent("1234");
         next.performClick();
         assertEquals(CertificationFirstActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertTrue(pinIs(backend, "1234"));
+    }
+
+    @Test
+    public void firstPinFromTheMePageGoesOnToTheHomePage() {
+        UserActivity me = Robolectric.buildActivity(UserActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> "Alice".equals(text(me, R.id.tv_name))));
+        click(me.findViewById(R.id.user_my_vin_ly));
+        SetingPinNewActivity activity = Robolectric.buildActivity(SetingPinNewActivity.class, started(me)).setup().get();
+        PinCodeEditText pin = activity.findViewById(R.id.pcv_pin);
+        pin.setContent("1234");
+        activity.findViewById(R.id.tvNext).performClick();
+        pin.setContent("1234");
+        activity.findViewById(R.id.tvNext).performClick();
+        assertEquals(HomepageActivity.class.getName(), started(activity).getComponent().getClassName());
         assertTrue(pinIs(backend, "1234"));
     }
 
