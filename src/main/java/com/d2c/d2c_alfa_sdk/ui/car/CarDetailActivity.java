@@ -110,6 +110,17 @@ public class CarDetailActivity
     }
 
     /**
+     * Back from sharing, the detail is loaded again so that it carries the grant as it stands.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (din != null) {
+            mPresenter.getCarDetail(din);
+        }
+    }
+
+    /**
      * Only 0, 1 and 4 set text. Any other status leaves the TextView unchanged.
      */
     private void setStatusDesc() {

@@ -168,7 +168,8 @@ public class ShareCarActivity extends BaseMvpActivity<AuthorizePresenter> implem
                     ToastUtil.show(this, "请输入正确的手机号");
                 } else {
 
-                    request.setDin((String)DataRoute.getInstance().getData("vin"));
+                    // The car that car detail handed over, else the current car.
+                    request.setDin(carDetailEntity != null ? carDetailEntity.getVin() : (String)DataRoute.getInstance().getData("vin"));
                     request.setPhone(inputPhone.getText().toString());
                     request.setNation("86");
 
@@ -279,7 +280,7 @@ public class ShareCarActivity extends BaseMvpActivity<AuthorizePresenter> implem
 
     @Override
     public void cancel(BaseResponse baseResponse) {
-
+        hideLoading();
         // On success the screen closes, so no label reset is needed.
         if (baseResponse.getCode() == 0) {
             ToastUtils.showUpdateToastNew(ShareCarActivity.this, baseResponse.getMsg(), Toast.LENGTH_SHORT);

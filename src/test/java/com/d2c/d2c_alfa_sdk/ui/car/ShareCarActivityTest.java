@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareCarActivityTest {
 
     private static final String VIN = "ZARPAHBN0N7C00001";
+    private static final String OTHER_VIN = "ZARFANBN1M7C00002";
     private Backend backend;
     private ShareCarActivity activity;
 
@@ -92,12 +94,15 @@ public class ShareCarActivityTest {
     }
 
     @Test
-    public void aCarSharedFromItsDetailsIsCancelledWhenReopened() {
-        activity = share();
+    public void sharingFromACarsDetailsGrantsThatCarAndShowsTheGrantAsItStands() {
+        Intent open = new Intent().putExtra("din", "DIN0002").putExtra("status", 2);
+        ActivityController<CarDetailActivity> detail = Robolectric.buildActivity(CarDetailActivity.class, open).setup();
+        activity = share(detail);
         fillAndSubmit("13900000002", true);
         assertTrue(TestSupport.waitFor(() -> backend.last("/start_authorization") != null));
+        assertEquals(OTHER_VIN, backend.last("/start_authorization").str("din"));
 
-        activity = share();
+        activity = share(detail.pause().stop().restart().start().resume());
         TextView quest = activity.findViewById(R.id.car_share_quest);
         assertEquals("取消授权", quest.getText().toString());
         assertEquals("13900000002", ((EditText) activity.findViewById(R.id.car_share_input_phone)).getText().toString());
@@ -105,6 +110,9 @@ public class ShareCarActivityTest {
         confirm("b");
         assertTrue(TestSupport.waitFor(activity::isFinishing));
         assertTrue(backend.state.getAsJsonArray("authorizations").get(0).getAsJsonObject().get("cancelled").getAsBoolean());
+
+        activity = share(detail.pause().stop().restart().start().resume());
+        assertEquals("确认授权", ((TextView) activity.findViewById(R.id.car_share_quest)).getText().toString());
     }
 
     @Test
@@ -116,11 +124,11 @@ public class ShareCarActivityTest {
         assertEquals("00:00", ((TextView) activity.findViewById(R.id.car_share_start_time_hour)).getText().toString());
     }
 
-    /** Opens the first car's details as the car list does, then its share control. */
-    private ShareCarActivity share() {
-        Intent open = new Intent().putExtra("din", "DIN0001").putExtra("status", 2);
-        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, open).setup().get();
-        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(detail.findViewById(R.id.car_vin_tx)).contains(VIN)));
+    /** Waits for the second car's details, as the car list opens them, then taps their share control. */
+    private ShareCarActivity share(ActivityController<CarDetailActivity> controller) {
+        CarDetailActivity detail = controller.get();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(detail.findViewById(R.id.car_vin_tx)).contains(OTHER_VIN)));
+        ((TextView) detail.findViewById(R.id.car_vin_tx)).setText("");
         click(detail.findViewById(R.id.car_detail_share));
         Intent next = shadowOf(detail).getNextStartedActivity();
         return Robolectric.buildActivity(ShareCarActivity.class, next).setup().get();

@@ -1536,10 +1536,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                 } else if (controlType == 105) {
                     setValetParkingRequest(true);
                 } else if (controlType == 102) {
-                    mControlType = RO_CHARGING_TYPE;
-                    mHomeControlComplete = false;
-                    loadingChargeAnimation(charging_now_image);
-                    mPresenter.immediateCharge();
+                    sendImmediateCharge();
                 } else {
                     loadingAnimation(mCurLoadingIV);
                     requestRoOperate();
@@ -1551,8 +1548,10 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                 handleMapRefreshClick();
             } else if (controlType == 105) {
                 setValetParkingRequest(true);
+            } else if (controlType == 102) {
+                sendImmediateCharge();
             } else {
-                // Without a PIN check, only 101 reaches the vehicle command.
+                // Without a PIN check, 101 sends the vehicle command.
                 if (controlType == 101) {
                     loadingAnimation(mCurLoadingIV);
                     requestRoOperate();
@@ -1561,6 +1560,13 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
             }
         }
 
+    }
+
+    private void sendImmediateCharge() {
+        mControlType = RO_CHARGING_TYPE;
+        mHomeControlComplete = false;
+        loadingChargeAnimation(charging_now_image);
+        mPresenter.immediateCharge();
     }
 
     private void showRoDialog() {
@@ -2229,6 +2235,9 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                     CarInfoManager.isROTRUNKUNLOCK = false;
                 }
                 CarInfoManager.getInstance().engineStatus(mEngineType);
+                // The new car's charging info replaces the previous car's; a refusal leaves none.
+                ll_charging_plan.setVisibility(View.GONE);
+                chargingPlanDataBean = null;
                 mPresenter.getChargingInfo();
                 //---------------------判断Parent3车辆---------------------------------
                 if (vehicleModelServices.getPARENT3() != null && vehicleModelServices.getPARENT3().getEnable()) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.dcloud.feature.uniapp.AbsSDKInstance;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -186,6 +187,32 @@ public class HomepageActivityTest {
         assertTrue(waitFor(() -> "立即充电操作成功".equals(text(home, R.id.tv_control_categroy))));
         assertNotNull(backend.last("/phev3/charge"));
         assertTrue(backend.calls().stream().noneMatch(call -> call.path.contains("/tsp/ro/")));
+    }
+
+    @Test
+    public void chargingNowRightAfterAPinCheckSendsTheChargeCommand() {
+        HomepageActivity home = open("ZARPAHBN0N7C00001");
+        assertTrue(waitFor(() -> "已开启".equals(text(home, R.id.status_one))));
+        DataRoute.getInstance().insertData("CHECK_DATE", String.valueOf(System.currentTimeMillis()));
+        home.findViewById(R.id.charging_now_layout).performClick();
+        assertTrue(waitFor(() -> "立即充电操作成功".equals(text(home, R.id.tv_control_categroy))));
+        assertNotNull(backend.last("/phev3/charge"));
+    }
+
+    @Test
+    public void afterSwitchingToACarWithoutChargingNoPanelShowsAndChargingNowSaysSo() {
+        DataRoute.getInstance().insertData("vin", "ZARPAHBN0N7C00001");
+        ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class).setup();
+        HomepageActivity home = controller.get();
+        assertTrue(waitFor(() -> "已开启".equals(text(home, R.id.status_one))));
+        DataRoute.getInstance().insertData("vin", "ZARFANBN1M7C00002");
+        DataRoute.getInstance().insertData("din", "DIN0002");
+        controller.pause().stop().restart().start().resume();
+        assertTrue(waitFor(() -> backend.last("/phev2/status") != null));
+        assertFalse(shown(home, R.id.ll_charging_plan));
+        home.findViewById(R.id.charging_now_layout).performClick();
+        assertTrue(waitFor(() -> "获取充电状态数据异常".equals(toast())));
+        assertNull(backend.last("/phev2/charge"));
     }
 
     @Test
