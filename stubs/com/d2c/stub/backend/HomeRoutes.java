@@ -8,6 +8,9 @@ package com.d2c.stub.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 final class HomeRoutes {
 
     private HomeRoutes() {
@@ -67,7 +70,14 @@ final class HomeRoutes {
                     }
                 }
             }
-            return latest;
+            if (latest == null) {
+                return null;
+            }
+            // The card shows every field as it comes, so the start time goes out as display text.
+            JsonObject shown = latest.deepCopy();
+            shown.addProperty("startTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
+                    .format(new Date(Long.parseLong(latest.get("startTime").getAsString()))));
+            return shown;
         });
 
         // The home page's trip card: the newest trip of the car named in the body.

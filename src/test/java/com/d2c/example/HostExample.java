@@ -27,9 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
  * SDK instance around it, a ConnectivitySDK given that instance, the backend stand-in, then the
  * host calls named in -Dcalls ("name arg ; name arg ; ..."; "back" is the user leaving the screen on
  * top, whose result the host hands to the module, or the screen that opened it gets). After each
- * call it prints the screen that opened, its texts, the global events fired and any callback
- * answer. Without -Dcalls it does nothing (surefire leaves it out unless named with
- * -Dtest=HostExample).
+ * call it prints the screen that opened (after "back", the screens that closed and the one still
+ * showing on top), its texts, the global events fired and any callback answer. Without -Dcalls it
+ * does nothing (surefire leaves it out unless named with -Dtest=HostExample).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -56,9 +56,16 @@ public class HostExample {
             System.out.println("\n> " + call.trim());
             if (name.equals("back")) {
                 // The user leaves the top screen; a screen the host opened hands its result back.
-                Activity top = screens.remove(screens.size() - 1);
-                int code = codes.remove(codes.size() - 1);
+                Activity top = screens.get(screens.size() - 1);
+                int code = codes.get(codes.size() - 1);
                 top.onBackPressed();
+                // The screens that closed: the top one and any that it closed with it.
+                for (int i = screens.size() - 1; i >= 0; i--) {
+                    if (screens.get(i) == top || screens.get(i).isFinishing()) {
+                        System.out.println("  closed: " + screens.remove(i).getClass().getName());
+                        codes.remove(i);
+                    }
+                }
                 if (code == ConnectivitySDK.REQUEST_CODE || code == ConnectivitySDK.REQUEST_PIN_CODE) {
                     module.onActivityResult(code, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 } else if (!screens.isEmpty()) {

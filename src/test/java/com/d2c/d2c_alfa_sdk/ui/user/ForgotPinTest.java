@@ -30,7 +30,6 @@ public class ForgotPinTest {
     @Before
     public void setUp() {
         backend = TestSupport.signedIn();
-        givePin(backend, "1234");
     }
 
     @After

@@ -45,6 +45,7 @@ public class PinTest {
 
     @Test
     public void firstPinIsConfirmedThenLeadsToVehicleAuthentication() {
+        backend.state.getAsJsonObject("pins").remove(TestSupport.USER); // no PIN yet
         DataRoute.getInstance().insertData("din", "DIN0001");
         // A car not yet authenticated (status 1): after the PIN comes vehicle authentication.
         for (JsonElement car : backend.state.getAsJsonArray("cars")) {
@@ -71,6 +72,7 @@ public class PinTest {
 
     @Test
     public void firstPinFromTheMePageGoesOnToTheHomePage() {
+        backend.state.getAsJsonObject("pins").remove(TestSupport.USER); // no PIN yet
         UserActivity me = Robolectric.buildActivity(UserActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> "Alice".equals(text(me, R.id.tv_name))));
         click(me.findViewById(R.id.user_my_vin_ly));
@@ -86,7 +88,6 @@ public class PinTest {
 
     @Test
     public void hostPinPageRefusesAWrongPinAndPassesTheRightOne() {
-        givePin(backend, "1234");
         Intent intent = new Intent().putExtra("pin_type", 1);
         SetingPinActivity activity = Robolectric.buildActivity(SetingPinActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> activity.getFragmentManager().findFragmentByTag("") != null);
@@ -104,7 +105,6 @@ public class PinTest {
 
     @Test
     public void changingThePinChecksTheOldOneFirst() {
-        givePin(backend, "1234");
         Intent intent = new Intent().putExtra("is_update", true);
         PinCodeActivity activity = Robolectric.buildActivity(PinCodeActivity.class, intent).setup().get();
         PinCodeEditText pin = activity.findViewById(R.id.pinCode);

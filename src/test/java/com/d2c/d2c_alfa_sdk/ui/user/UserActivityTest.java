@@ -35,6 +35,7 @@ public class UserActivityTest {
     @Test
     public void showsUserAndCarAndOpensItsPages() {
         backend = TestSupport.signedIn();
+        backend.state.getAsJsonObject("pins").remove(TestSupport.USER); // no PIN yet
         UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> "Alice".equals(text(activity, R.id.tv_name))));
         assertEquals("车牌号：京A12345", text(activity, R.id.my_car_code_txt));
@@ -54,7 +55,6 @@ public class UserActivityTest {
     @Test
     public void withAPinTheSameRowOpensPinChange() {
         backend = TestSupport.signedIn();
-        givePin(backend, "1234");
         UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
         click(activity.findViewById(R.id.user_my_vin_ly));
         assertTrue(started(activity).getBooleanExtra("is_update", false));

@@ -14,7 +14,6 @@ import com.d2c.stub.backend.Backend;
 import com.d2c.testsupport.TestSupport;
 import com.google.gson.JsonObject;
 
-import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -23,19 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class UserScreens {
 
     private UserScreens() {
-    }
-
-    /** Stores a PIN for the signed-in user as set_first would: the SRP verifier with its salt. */
-    static void givePin(Backend backend, String pin) {
-        String salt = BCrypt.gensalt(4);
-        JsonObject record = new JsonObject();
-        record.addProperty("salt", salt);
-        record.addProperty("group", "2048");
-        record.addProperty("verifier", SRPUtils.encryptData(pin, salt, "2048"));
-        if (!backend.state.has("pins")) {
-            backend.state.add("pins", new JsonObject());
-        }
-        backend.state.getAsJsonObject("pins").add(TestSupport.USER, record);
     }
 
     /** Whether the verifier the backend keeps is the one of this PIN. */

@@ -10,13 +10,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.d2c.d2c_alfa_sdk.R;
-import com.d2c.d2c_alfa_sdk_library.utils.SRPUtils;
 import com.d2c.d2c_alfa_sdk_library.utils.TXSharedPreferencesUtils;
 import com.d2c.stub.backend.Backend;
 import com.d2c.testsupport.TestSupport;
-import com.google.gson.JsonObject;
-
-import org.mindrot.jbcrypt.BCrypt;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,17 +39,6 @@ final class HomeScreens {
         // No remote command sent lately: the next one asks for the PIN.
         TXSharedPreferencesUtils.setLongValue("control_time", 0);
         return backend;
-    }
-
-    /** Stores a PIN for the signed-in user as setting it would: the SRP verifier with its salt. */
-    static void givePin(Backend backend, String pin) {
-        String salt = BCrypt.gensalt(4);
-        JsonObject record = new JsonObject();
-        record.addProperty("salt", salt);
-        record.addProperty("group", "2048");
-        record.addProperty("verifier", SRPUtils.encryptData(pin, salt, "2048"));
-        backend.state.add("pins", new JsonObject());
-        backend.state.getAsJsonObject("pins").add(TestSupport.USER, record);
     }
 
     static String toast() {

@@ -13,7 +13,6 @@ import com.d2c.stub.backend.Backend;
 import com.d2c.testsupport.TestSupport;
 import com.d2c.uniplugin_module.ConnectivitySDK;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,9 +47,6 @@ public class HomepageActivityTest {
         TXSharedPreferencesUtils.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        JsonObject pins = new JsonObject();
-        pins.add(TestSupport.USER, new JsonObject());
-        backend.state.add("pins", pins);
     }
 
     @After
@@ -177,7 +173,6 @@ public class HomepageActivityTest {
 
     @Test
     public void chargingNowAsksForThePinThenSendsTheChargeCommandAndShowsItsResult() {
-        givePin(backend, "1234");
         HomepageActivity home = open("ZARPAHBN0N7C00001");
         assertTrue(waitFor(() -> "已开启".equals(text(home, R.id.status_one))));
         home.findViewById(R.id.charging_now_layout).performClick();

@@ -11,17 +11,14 @@ import com.d2c.d2c_alfa_sdk.utils.CarInfoManager;
 import com.d2c.d2c_alfa_sdk.utils.DataOperateUtil;
 import com.d2c.d2c_alfa_sdk.widget.pincode.PinCodeEditText;
 import com.d2c.d2c_alfa_sdk_library.route.DataRoute;
-import com.d2c.d2c_alfa_sdk_library.utils.SRPUtils;
 import com.d2c.stub.backend.Backend;
 import com.d2c.testsupport.TestSupport;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -76,13 +73,6 @@ public class RoControlActivityTest {
 
     @Test
     public void startsTheEngineAfterThePinAndTheStatusPageReadsItBack() {
-        String salt = BCrypt.gensalt(4);
-        JsonObject pin = new JsonObject();
-        pin.addProperty("salt", salt);
-        pin.addProperty("group", "2048");
-        pin.addProperty("verifier", SRPUtils.encryptData("1234", salt, "2048"));
-        backend.state.add("pins", new JsonObject());
-        backend.state.getAsJsonObject("pins").add(TestSupport.USER, pin);
         RoControlActivity ro = open("DIN0001");
         assertTrue(TestSupport.waitFor(() -> ro.getFragmentManager().findFragmentByTag("") != null));
         assertNull(backend.last("/tsp/ro/engine"));

@@ -115,7 +115,6 @@ public class VehicleFindTest {
 
     @Test
     public void flashesTheLightsAfterThePin() {
-        givePin(backend, "1234");
         vf.findViewById(R.id.ll_beer).performClick();
         assertTrue(TestSupport.waitFor(() -> vf.getFragmentManager().findFragmentByTag("") != null));
         View pin = vf.getFragmentManager().findFragmentByTag("").getView().findViewById(R.id.pcv_pin);
