@@ -106,7 +106,7 @@ public class MainCall extends Zygote implements MainService {
      * Holds the shared instance that getInstance hands out. It is set on the first getInstance
      * call and never cleared or replaced here.
      */
-    static MainCall mainCall;
+    static volatile MainCall mainCall;
 
     /**
      * Builds the shared instance on first use with the base URL that ApiConst reports at that
@@ -115,9 +115,11 @@ public class MainCall extends Zygote implements MainService {
      */
     public static MainCall getInstance() {
         if (null == mainCall) {
-            // The null check runs before the lock and is not repeated inside it.
+            // The null check runs before the lock and is repeated inside it.
             synchronized (MainCall.class) {
-                mainCall = new MainCall(ApiConst.getBaseUrl());
+                if (null == mainCall) {
+                    mainCall = new MainCall(ApiConst.getBaseUrl());
+                }
             }
         }
         return mainCall;
