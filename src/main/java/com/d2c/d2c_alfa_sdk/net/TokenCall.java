@@ -13,7 +13,7 @@ import io.reactivex.Observable;
  */
 public class TokenCall  extends Zygote implements TokenService {
 
-    static TokenCall tokenCall;
+    static volatile TokenCall tokenCall;
 
     /**
      * Built once, on the first call, with the token URL for the environment current at that
@@ -22,7 +22,9 @@ public class TokenCall  extends Zygote implements TokenService {
     public static TokenCall getInstance() {
         if (tokenCall == null) {
             synchronized (TokenCall.class) {
-                tokenCall = new TokenCall(GetHostUtils.getTokenUrl());
+                if (tokenCall == null) {
+                    tokenCall = new TokenCall(GetHostUtils.getTokenUrl());
+                }
             }
         }
         return tokenCall;
