@@ -263,11 +263,12 @@ public class PinPresenter {
                     @Override
                     public void success(BaseResponse<VerifyEntity> verifyEntityBaseResponse) {
                         Log.e(TAG, "onNext: ");
-                        // With code 0 but null data, neither authenticateSuc nor authenticateError
-                        // is called.
+                        // With code 0 but null data, authenticateError is called with 1.
                         if (verifyEntityBaseResponse.getCode() == 0){
                             if (verifyEntityBaseResponse.getData()!=null){
                                 pinView.authenticateSuc(verifyEntityBaseResponse.getData());
+                            }else {
+                                pinView.authenticateError(1);
                             }
                         }else {
                             // The server's non-zero code is passed through unchanged.
@@ -313,8 +314,7 @@ public class PinPresenter {
 
 
     /**
-     * Each request has a Suc/Error pair, called on the main thread. authenticate can end without
-     * calling either.
+     * Each request has a Suc/Error pair, called on the main thread.
      */
     public interface PinView {
         //检查是否存在Pin
@@ -342,7 +342,7 @@ public class PinPresenter {
         void changePinError();
         void authenticateSuc(VerifyEntity verifyEntity);
         /**
-         * type is the server's non-zero code, or 1 after a transport error.
+         * type is the server's non-zero code, or 1 after a transport error or missing data.
          */
         void authenticateError(int type);
         //获取修改pin码的参数
