@@ -185,9 +185,11 @@ public class CarDetailActivity
             setText(R.id.car_vin_tx, carDetailEntity.getVin());
             if (carDetailEntity.getPlateNumber() != null) {
                 // Puts a separator after the first two characters, e.g. "AB1234" becomes "AB ·
-                // 1234". The plate needs at least 2 characters, or insert throws.
+                // 1234". A plate shorter than 2 characters is shown as it is.
                 StringBuilder sb = new StringBuilder(carDetailEntity.getPlateNumber());
-                sb.insert(2, " · ");
+                if (sb.length() >= 2) {
+                    sb.insert(2, " · ");
+                }
                 setText(R.id.car_plate_tx, sb.toString());
             }
             // Label and colour use the status from the Intent, not the availableStatus in this
