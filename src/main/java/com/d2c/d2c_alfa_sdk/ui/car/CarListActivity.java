@@ -108,7 +108,7 @@ public class CarListActivity
                 setViewVisible(R.id.net_error, true);
             }
         } else {
-            setViewVisible(R.id.net_error, false);
+            setViewVisible(R.id.net_error, true);
         }
     }
 
