@@ -300,8 +300,9 @@ public class CurfewWarningActivity extends BaseMvpActivity<CurfewWarningPresente
     }
 
     /**
-     * One request is sent right away, then interval(0, 10 s).take(13) sends 13 more at 0, 10, ...
-     * 120 s. The first tick repeats the direct call.
+     * One request is sent right away, then interval(0, 10 s).take(14) sends 13 more at 0, 10, ...
+     * 120 s; the 14th tick at 130 s sends nothing and gives the timeout. The first tick repeats the
+     * direct call.
      */
     private void getBehaviorStatusResult(final String id) {
         mPresenter.getBehaviorStatusResult(id);
@@ -313,12 +314,14 @@ public class CurfewWarningActivity extends BaseMvpActivity<CurfewWarningPresente
         disposable.add(Observable.interval(0,
                 10, TimeUnit.SECONDS)
                 //从0开始计时
-                .take(13L)
+                .take(14L)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        mPresenter.getBehaviorStatusResult(id);
+                        if (aLong < 13) {
+                            mPresenter.getBehaviorStatusResult(id);
+                        }
                     }
 
                     @Override
@@ -364,6 +367,7 @@ public class CurfewWarningActivity extends BaseMvpActivity<CurfewWarningPresente
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, msg, 1);
+        mPresenter.getBehaviorInfo();
     }
 
     private void handleTimeOutResult() {
@@ -373,5 +377,6 @@ public class CurfewWarningActivity extends BaseMvpActivity<CurfewWarningPresente
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, "请求超时", 0);
+        mPresenter.getBehaviorInfo();
     }
 }
