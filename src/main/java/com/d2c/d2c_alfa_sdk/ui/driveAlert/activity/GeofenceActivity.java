@@ -290,20 +290,23 @@ public class GeofenceActivity extends BaseMvpActivity<GeofencePresenter> impleme
     // Polls the set result every 10 seconds, at most 13 times
     private void getBehaviorStatusResult(String platformResponseId) {
         // One query is sent here, and the interval starts with no delay, so its first tick queries
-        // again at once. The 13 ticks run from 0 to 120 s; onComplete reports a timeout right
-        // after the last query is sent, unless a result has already disposed the subscription.
+        // again at once. The 13 query ticks run from 0 to 120 s; a 14th tick at 130 s sends
+        // nothing, and onComplete then reports a timeout, unless a result has already disposed
+        // the subscription.
         mPresenter.getBehaviorStatusResult(platformResponseId);
         if (disposable == null) {
             disposable = new CompositeDisposable();
         }
         disposable.add(Observable.interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+                .take(14)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
 
                     @Override
                     public void onNext(Long aLong) {
-                        mPresenter.getBehaviorStatusResult(platformResponseId);
+                        if (aLong < 13) {
+                            mPresenter.getBehaviorStatusResult(platformResponseId);
+                        }
                     }
 
                     @Override
@@ -342,8 +345,7 @@ public class GeofenceActivity extends BaseMvpActivity<GeofencePresenter> impleme
     }
 
     /**
-     * Stops polling. The cached list keeps the toggled flag until the next getBehaviorInfo
-     * replaces it, for example on resume.
+     * Stops polling and reloads from the server, so the cached list drops the toggled flag.
      */
     private void handleFailResult(String msg) {
         if (disposable != null) {
@@ -352,10 +354,11 @@ public class GeofenceActivity extends BaseMvpActivity<GeofencePresenter> impleme
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, msg, 1);
+        mPresenter.getBehaviorInfo();
     }
 
     /**
-     * Reached only through onComplete after the 13th poll.
+     * Reached only through onComplete, one interval after the 13th poll.
      */
     private void handleTimeOutResult() {
         if (disposable != null) {
@@ -364,5 +367,6 @@ public class GeofenceActivity extends BaseMvpActivity<GeofencePresenter> impleme
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, "请求超时", 1);
+        mPresenter.getBehaviorInfo();
     }
 }
