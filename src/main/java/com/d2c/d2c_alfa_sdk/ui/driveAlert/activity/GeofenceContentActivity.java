@@ -426,9 +426,10 @@ public class GeofenceContentActivity extends BaseMvpActivity<GeofenceContentPres
             if(timeList.size()<1||timeList.get(0).getTimings()==null||timeList.get(0).getTimings().size()<1){
                 timeEntity=new BehaviorTimeEntity.TimingsBean();
             }else{
-                // timeEntity is the same object held inside the stored entity, so picking a time
-                // writes straight into the manager's data, even if the user then cancels.
-                timeEntity=timeList.get(0).getTimings().get(0);
+                // timeEntity is a copy of the timing held inside the stored entity, so picking a
+                // time does not change the manager's data if the user then cancels.
+                BehaviorTimeEntity.TimingsBean storedTiming=timeList.get(0).getTimings().get(0);
+                timeEntity=new BehaviorTimeEntity.TimingsBean(storedTiming.getStartTime(),storedTiming.getEndTime());
                 try {
                     String starTime= BehaviorTimeUtils.convertTimeOfAm(timeEntity.getStartTime());
                     String stopTime=BehaviorTimeUtils.convertTimeOfAm(timeEntity.getEndTime());
@@ -823,15 +824,18 @@ public class GeofenceContentActivity extends BaseMvpActivity<GeofenceContentPres
             disposable=new CompositeDisposable();
         }
         // Polls the status immediately and then every 10 seconds, 13 times in all (at 0, 10, …,
-        // 120 s). Completion fires right after the 13th tick and shows the timeout toast. Every
+        // 120 s). Completion follows a 14th tick at 130 s that polls nothing and shows the
+        // timeout toast. Every
         // success or failure handler disposes this subscription, which stops the remaining polls.
         disposable.add(Observable.interval( 0, 10, TimeUnit.SECONDS)
-                .take(13)
+                .take(14)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long value) {
-                        mPresenter.getBehaviorStatusResult(id);
+                        if (value < 13) {
+                            mPresenter.getBehaviorStatusResult(id);
+                        }
                     }
 
                     @Override
@@ -1031,10 +1035,23 @@ public class GeofenceContentActivity extends BaseMvpActivity<GeofenceContentPres
         finish();
     }
 
+    private void restoreEditedEntity() {
+        List<BehaviorBoundaryEntity> list=BehaviorInfoManager.getInstance().getBoundaryEntity();
+        if (!list.isEmpty()&&list.get(0)==entity){
+            list.remove(0);
+        }
+        if (position<=list.size()){
+            list.add(position,entity);
+        }
+    }
+
     private void handleFailResult() {
         if (disposable!=null){
             disposable.dispose();
             disposable=null;
+        }
+        if (curBehavior==2){
+            restoreEditedEntity();
         }
         ToastUtils.showUpdateToastNew(this, "保存失败", 2);
         hideLoading();
@@ -1045,6 +1062,9 @@ public class GeofenceContentActivity extends BaseMvpActivity<GeofenceContentPres
             disposable.dispose();
             disposable=null;
         }
+        if (curBehavior==2){
+            restoreEditedEntity();
+        }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, msg, 2);
     }
@@ -1053,6 +1073,9 @@ public class GeofenceContentActivity extends BaseMvpActivity<GeofenceContentPres
         if (disposable!=null){
             disposable.dispose();
             disposable=null;
+        }
+        if (curBehavior==2){
+            restoreEditedEntity();
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, "请求超时", 2);
