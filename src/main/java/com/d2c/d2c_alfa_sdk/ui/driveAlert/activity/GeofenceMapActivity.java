@@ -266,6 +266,9 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
         ivMyPosition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (peopleLatLng == null) {
+                    return;
+                }
                 CameraUpdate cu1 = CameraUpdateFactory.newCameraPosition(new CameraPosition(peopleLatLng, 15f, 0, 0));
                 mTencentMap.moveCamera(cu1);
                 // The user marker is shown only in polygon mode. In round mode the circle is
@@ -684,9 +687,11 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
         Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable self;
 
                     @Override
                     public void onSubscribe(Disposable f) {
+                        self = f;
                         mDisposable = f;
                     }
 
@@ -697,12 +702,16 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
 
                     @Override
                     public void onError(Throwable e) {
-                        cancelDisposable();
+                        if (mDisposable == self) {
+                            mDisposable = null;
+                        }
                     }
 
                     @Override
                     public void onComplete() {
-                        cancelDisposable();
+                        if (mDisposable == self) {
+                            mDisposable = null;
+                        }
                     }
                 });
 
@@ -724,9 +733,11 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
         Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable self;
 
                     @Override
                     public void onSubscribe(Disposable f) {
+                        self = f;
                         mDisposable = f;
                     }
 
@@ -737,12 +748,16 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
 
                     @Override
                     public void onError(Throwable e) {
-                        cancelDisposable();
+                        if (mDisposable == self) {
+                            mDisposable = null;
+                        }
                     }
 
                     @Override
                     public void onComplete() {
-                        cancelDisposable();
+                        if (mDisposable == self) {
+                            mDisposable = null;
+                        }
                     }
                 });
 
@@ -1244,9 +1259,9 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
                 if (r.getStatus().equals(OperationStatusEnum.SUCCESS.name())) {
                     mPresenter.carLocation();
                 } else {
-                    // Fallbacks and error toasts run only after polling has stopped. While polls
-                    // are still scheduled, a non-success status just waits for the next poll.
-                    if (carLocationDisposable == null) {
+                    // Fallbacks and error toasts run after polling has stopped or once the status
+                    // is final. While polls are still scheduled, ONGOING just waits for the next poll.
+                    if (carLocationDisposable == null || !r.getStatus().equals(OperationStatusEnum.ONGOING.name())) {
                         if (type == ROUND || type == POLYGON) {
                             mPresenter.getCarDetail(din);
                         } else {
