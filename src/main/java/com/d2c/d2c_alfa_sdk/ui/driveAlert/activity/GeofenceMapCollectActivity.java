@@ -42,6 +42,7 @@ public class GeofenceMapCollectActivity extends BaseMvpActivity<GeofenceMapColle
     private int page;
     private GeneralHintDialog dialog;
     private int mDeleteCollectPosition = -1;
+    private long total;
 
     @Override
     protected GeofenceMapCollectPresenter bindPresenter() {
@@ -179,7 +180,8 @@ public class GeofenceMapCollectActivity extends BaseMvpActivity<GeofenceMapColle
         hideLoading();
         if (list.getCode() == 0) {
             // The count comes from the server total, not from the rows loaded so far.
-            tvNumber.setText(list.getData().getTotal() + " " + getResources().getString(R.string.boundary_collect_hint2));
+            total = list.getData().getTotal();
+            tvNumber.setText(total + " " + getResources().getString(R.string.boundary_collect_hint2));
             // The page field holds the page last requested, so page 1 replaces the list and later
             // pages append to it.
             if (page == 1) {
@@ -197,11 +199,17 @@ public class GeofenceMapCollectActivity extends BaseMvpActivity<GeofenceMapColle
                 collectAdapter.removeAllFooterView();
             } else {
                 collectAdapter.loadMoreEnd(true);
+                collectAdapter.removeAllFooterView();
                 View view = getLayoutInflater().inflate(R.layout.layout_no_data, null);
                 collectAdapter.addFooterView(view);
             }
         } else {
-            tvNumber.setText(0 + " " + getResources().getString(R.string.boundary_collect_hint2));
+            if (page > 1) {
+                page = page - 1;
+                collectAdapter.loadMoreFail();
+            } else {
+                tvNumber.setText(0 + " " + getResources().getString(R.string.boundary_collect_hint2));
+            }
             ToastUtils.showUpdateToastNew(this, getResources().getString(R.string.common_request_failed), 1);
         }
     }
@@ -216,6 +224,9 @@ public class GeofenceMapCollectActivity extends BaseMvpActivity<GeofenceMapColle
         // Marks the load-more attempt as failed and clears any footer.
         collectAdapter.loadMoreFail();
         collectAdapter.removeAllFooterView();
+        if (page > 1) {
+            page = page - 1;
+        }
 
     }
 
@@ -229,8 +240,12 @@ public class GeofenceMapCollectActivity extends BaseMvpActivity<GeofenceMapColle
             }
             // Reset after every successful delete so the same index is not removed twice.
             mDeleteCollectPosition = -1;
-            tvNumber.setText(collectAdapter.getData().size() + " " + getResources().getString(R.string.boundary_collect_hint2));
+            total = total - 1;
+            tvNumber.setText(total + " " + getResources().getString(R.string.boundary_collect_hint2));
             ToastUtils.showUpdateToastNew(GeofenceMapCollectActivity.this, "删除地址成功", 0);
+            // Server rows shift after a delete, so the list is reloaded from the first page.
+            page = 1;
+            getCollectList(page);
         } else {
             ToastUtils.showUpdateToastNew(GeofenceMapCollectActivity.this, response.getMsg(), 1);
         }
