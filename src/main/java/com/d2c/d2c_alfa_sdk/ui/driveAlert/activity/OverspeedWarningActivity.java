@@ -263,9 +263,9 @@ public class OverspeedWarningActivity extends BaseMvpActivity<OverspeedWarningPr
     }
 
     /**
-     * One query is sent at once, then interval(0, 10 s).take(13) fires at 0, 10, …, 120 s, which
-     * makes 14 queries in all. onComplete follows the 13th tick directly, so the timeout is
-     * reported at about 120 s unless a final result disposes the poll first.
+     * One query is sent at once, then interval(0, 10 s).take(14) queries at 0, 10, …, 120 s, which
+     * makes 14 queries in all. The 14th tick at 130 s sends nothing, and onComplete then reports
+     * the timeout unless a final result disposes the poll first.
      */
     private void getBehaviorStatusResult(String platformResponseId) {
         mPresenter.getBehaviorStatusResult(platformResponseId);
@@ -274,12 +274,14 @@ public class OverspeedWarningActivity extends BaseMvpActivity<OverspeedWarningPr
             disposable = new CompositeDisposable();
         }
         disposable.add(Observable.interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+                .take(14)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        mPresenter.getBehaviorStatusResult(platformResponseId);
+                        if (aLong < 13) {
+                            mPresenter.getBehaviorStatusResult(platformResponseId);
+                        }
                     }
 
                     @Override
@@ -324,6 +326,7 @@ public class OverspeedWarningActivity extends BaseMvpActivity<OverspeedWarningPr
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, msg, 1);
+        mPresenter.getBehaviorInfo();
     }
 
     /**
@@ -336,6 +339,7 @@ public class OverspeedWarningActivity extends BaseMvpActivity<OverspeedWarningPr
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, "请求超时", 1);
+        mPresenter.getBehaviorInfo();
     }
 
     @Override
