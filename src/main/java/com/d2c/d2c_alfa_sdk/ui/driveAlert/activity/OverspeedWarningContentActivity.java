@@ -264,10 +264,9 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
             @Override
             public void onClick(View v) {
                 // The lower step stops once the value is at or below 60. Starting from 80 in steps
-                // of 5, the range is 60–160. A stored value off that grid can go past it, e.g. 158
-                // + 5 = 163.
+                // of 5, the range is 60–160; a stored value off that grid is held within it.
                 if (kilometre > 60) {
-                    kilometre -= kilometreVar;
+                    kilometre = Math.max(kilometre - kilometreVar, 60);
                 }
                 setDistance(kilometre);
             }
@@ -277,7 +276,7 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
             @Override
             public void onClick(View v) {
                 if (kilometre < 160) {
-                    kilometre += kilometreVar;
+                    kilometre = Math.min(kilometre + kilometreVar, 160);
                 }
                 setDistance(kilometre);
             }
@@ -396,7 +395,8 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
             // Only the first timing of the first day fills the pickers. On save, that pair is
             // written to every checked day.
             if (timeList.size() >= 1 && timeList.get(0).getTimings() != null && timeList.get(0).getTimings().size() >= 1) {
-                timeEntity = timeList.get(0).getTimings().get(0);
+                BehaviorTimeEntity.TimingsBean storedTiming = timeList.get(0).getTimings().get(0);
+                timeEntity = new BehaviorTimeEntity.TimingsBean(storedTiming.getStartTime(), storedTiming.getEndTime());
                 try {
                     String startTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getStartTime());
                     String endTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getEndTime());
@@ -677,8 +677,8 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
 
     /**
      * Polls the result of a request the platform reported as ONGOING. The first poll fires at
-     * once, then every 10 s; take(13) gives ticks at 0, 10, …, 120 s. After the 13th tick
-     * onComplete reports a timeout. A success or failure result disposes the subscription first,
+     * once, then every 10 s; take(14) gives polls at 0, 10, …, 120 s. The 14th tick at 130 s
+     * polls nothing, and onComplete then reports a timeout. A success or failure result disposes the subscription first,
      * so the timeout is never shown.
      */
     private void getBehaviorStatusResult(final String id) {
@@ -687,12 +687,14 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
         if (disposable == null)
             disposable = new CompositeDisposable();
         disposable.add(Observable.interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+                .take(14)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        mPresenter.getBehaviorStatusResult(id);
+                        if (aLong < 13) {
+                            mPresenter.getBehaviorStatusResult(id);
+                        }
                     }
 
                     @Override
@@ -722,7 +724,7 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
         } else {
             ivAdd.setVisibility(View.VISIBLE);
         }
-        if (kilometre <= 8) {
+        if (kilometre <= 60) {
             ivLess.setVisibility(View.INVISIBLE);
         } else {
             ivLess.setVisibility(View.VISIBLE);
@@ -765,13 +767,29 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
             disposable.dispose();
             disposable = null;
         }
+        if (curBehavior == 2) {
+            restoreEditedEntity();
+        }
         hideLoading();
+    }
+
+    private void restoreEditedEntity() {
+        List<BehaviorSpeedEntity> list = BehaviorInfoManager.getInstance().getSpeedEntity();
+        if (!list.isEmpty() && list.get(0) == entity) {
+            list.remove(0);
+        }
+        if (position <= list.size()) {
+            list.add(position, entity);
+        }
     }
 
     private void handleFailResult(String msg) {
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
+        }
+        if (curBehavior == 2) {
+            restoreEditedEntity();
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, msg, 1);
@@ -781,6 +799,9 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
+        }
+        if (curBehavior == 2) {
+            restoreEditedEntity();
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, "请求超时", 1);
