@@ -82,9 +82,12 @@ public class ValetParkingActivity extends BaseMvpActivity<ValetParkingPresenter>
         toolbar.setMenuClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Relies on entity having been set by getBehaviorInfo, which assigns it
+                        // Does nothing until entity has been set by getBehaviorInfo, which assigns it
                         // only on a code 0 response. Switch, radius and a fixed kilometre unit are
                         // all written from the screen state.
+                        if (entity == null) {
+                            return;
+                        }
                         entity.setActive(isOpen);
                         entity.setRadius(kilometre);
                         entity.setRadiusUnits("KILOMETERS");
@@ -125,7 +128,7 @@ public class ValetParkingActivity extends BaseMvpActivity<ValetParkingPresenter>
             public void onClick(View view) {
                 // The lower bound is 0.5 km. setDistance also updates which buttons are enabled.
                 if (kilometre > 0.5f) {
-                    kilometre -= kilometreVar;
+                    kilometre = Math.max(kilometre - kilometreVar, 0.5f);
                 }
                 setDistance(kilometre);
             }
@@ -134,7 +137,7 @@ public class ValetParkingActivity extends BaseMvpActivity<ValetParkingPresenter>
             @Override
             public void onClick(View view) {
                 if (kilometre < 8) {
-                    kilometre += kilometreVar;
+                    kilometre = Math.min(kilometre + kilometreVar, 8f);
                 }
                 setDistance(kilometre);
             }
@@ -232,7 +235,7 @@ public class ValetParkingActivity extends BaseMvpActivity<ValetParkingPresenter>
 
     /**
      * Same schedule as the overspeed screen: one query at once, then 13 ticks at 0–120 s, then a
-     * timeout.
+     * timeout at 130 s.
      */
     private void getBehaviorStatusResult(String platformResponseId) {
         mPresenter.getBehaviorStatusResult(platformResponseId);
@@ -240,12 +243,14 @@ public class ValetParkingActivity extends BaseMvpActivity<ValetParkingPresenter>
             disposable = new CompositeDisposable();
         }
         disposable.add(Observable.interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+                .take(14)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        mPresenter.getBehaviorStatusResult(platformResponseId);
+                        if (aLong < 13) {
+                            mPresenter.getBehaviorStatusResult(platformResponseId);
+                        }
                     }
 
                     @Override
