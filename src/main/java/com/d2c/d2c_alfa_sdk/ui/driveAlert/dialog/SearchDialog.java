@@ -154,6 +154,7 @@ public class SearchDialog extends BaseDialogFragment implements GeofenceMapSearc
                 // The list must be emptied first: onSuccess appends when the adapter already holds
                 // data, so a new keyword would otherwise be added after the old results.
                 adapter.setNewData(null);
+                mSearchPageIndex = 1;
                 ll_empty.setVisibility(View.GONE);
                 rvList.setVisibility(View.VISIBLE);
                 search(etSearch.getText().toString().trim());
@@ -320,6 +321,10 @@ public class SearchDialog extends BaseDialogFragment implements GeofenceMapSearc
                             SearchResultObject searchResultObject = (SearchResultObject) obj;
                             if (null == searchResultObject || null == searchResultObject.data
                                     || searchResultObject.data.size() == 0) {
+                                if (!adapter.getData().isEmpty()) {
+                                    adapter.loadMoreEnd(true);
+                                    return;
+                                }
                                 adapter.setNewData(null);
                                 rvList.setVisibility(View.GONE);
                                 ll_empty.setVisibility(View.VISIBLE);
@@ -354,9 +359,14 @@ public class SearchDialog extends BaseDialogFragment implements GeofenceMapSearc
 
                     @Override
                     public void onFailure(int statusCode, String responseString, Throwable throwable) {
-                        // On failure the list is cleared and the response text is shown as a long
-                        // toast.
-                        adapter.setNewData(null);
+                        // On a failed first page the list is cleared; a failed later page keeps the
+                        // shown results. The response text is shown as a long toast.
+                        if (!adapter.getData().isEmpty()) {
+                            mSearchPageIndex -= 1;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.setNewData(null);
+                        }
                         Toast.makeText(SearchDialog.this.getActivity(), responseString, (Toast.LENGTH_LONG)).show();
                     }
                 }
