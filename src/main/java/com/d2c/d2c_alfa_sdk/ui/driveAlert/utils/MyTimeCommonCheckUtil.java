@@ -618,6 +618,13 @@ public class MyTimeCommonCheckUtil {
                                         + " ,当前设置数据的endTime: " + tempCurrent.getEndTime()
                                 );
                                 return temp;
+                            } else if (Long.valueOf(temp.getStartTime()) >= Long.valueOf(tempCurrent.getStartTime())
+                                    && Long.valueOf(temp.getStartTime()) < Long.valueOf(tempCurrent.getEndTime())) {
+                                Log.d("TAG", "beahvior 工具类 时间检测冲突3 已有数据的startTime: " + temp.getStartTime()
+                                        + " ,当前设置数据的startTime: " + tempCurrent.getStartTime()
+                                        + " ,当前设置数据的endTime: " + tempCurrent.getEndTime()
+                                );
+                                return temp;
                             }
                         }
                     }
