@@ -27,7 +27,7 @@ public class SketchLengthFilter implements InputFilter {
 
         // 计算已有内容的长度
         for (i = 0; length <= mMaxLength && i < dest.length(); i++) {
-            length += isEnglishCharacter(dest.charAt(i)) ? 1 : 2;
+            length += (i >= dstart && i < dend) ? 0 : (isEnglishCharacter(dest.charAt(i)) ? 1 : 2);
         }
         
         // 如果已有内容已经超过最大长度，只保留已有内容
