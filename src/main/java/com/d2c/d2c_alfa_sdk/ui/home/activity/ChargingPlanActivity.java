@@ -459,9 +459,10 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
                     }
                 }
             }else if (requestCode==105) {//计划1
-                // The extra may be absent; the day helpers then return null.
+                // The extra may be absent; the result is then ignored.
                 List<ChargingPlanDateBean> scheduledDaysList = (List<ChargingPlanDateBean>) data.getSerializableExtra("scheduledDays");
                 Log.i(TAG, new Gson().toJson(scheduledDaysList));
+                if (scheduledDaysList == null || scheduledDaysList.isEmpty()) return;
                 if (CarInfoManager.isPHEV2) {
                     if (chargeSchedulesV2BeanOne == null){
                         chargeSchedulesV2BeanOne = new ChargingInfoResponse.ChargeSchedulesV2Bean();
@@ -486,7 +487,9 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
                     }
                     // With plan two already in the list, inserting at 0 keeps plan one ahead of
                     // it. Index 1 is treated as plan two's slot.
-                    if (chargeSchedulesV2BeanTwo==null){
+                    if (chargeSchedulesV2Beans.contains(chargeSchedulesV2BeanOne)){
+                        // already in the list
+                    }else if (chargeSchedulesV2BeanTwo==null){
                         chargeSchedulesV2Beans.add(chargeSchedulesV2BeanOne);
                     }else{
                         chargeSchedulesV2Beans.add(0,chargeSchedulesV2BeanOne);
@@ -515,7 +518,9 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
                     }
                     // Same ordering as the PHEV2 list: plan one goes ahead of an existing plan
                     // two.
-                    if (chargeSchedulesV3BeanTwo==null){
+                    if (chargeSchedulesV3Beans.contains(chargeSchedulesV3BeanOne)){
+                        // already in the list
+                    }else if (chargeSchedulesV3BeanTwo==null){
                         chargeSchedulesV3Beans.add(chargeSchedulesV3BeanOne);
                     }else{
                         chargeSchedulesV3Beans.add(0,chargeSchedulesV3BeanOne);
@@ -526,6 +531,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
             else if (requestCode == 106) { //计划2
                 List<ChargingPlanDateBean> scheduledDaysList = (List<ChargingPlanDateBean>) data.getSerializableExtra("scheduledDays");
                 Log.i(TAG, new Gson().toJson(scheduledDaysList));
+                if (scheduledDaysList == null || scheduledDaysList.isEmpty()) return;
                 if (CarInfoManager.isPHEV2) {
                         if (chargeSchedulesV2BeanTwo == null){
                             chargeSchedulesV2BeanTwo = new ChargingInfoResponse.ChargeSchedulesV2Bean();
@@ -846,6 +852,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
     @Override
     public void commitPlanScheduleError(String msg) {
         Log.i(TAG, "commitPlanScheduleError(): msg: " + msg);
+        hideLoading();
         ToastUtils.showUpdateToastNew(this , "充电计划保存失败，请重试" + "", -1);
     }
 
@@ -865,9 +872,9 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
         intent.putExtra("isEdit", isEdit);
         if (isEdit) {
             if (type == 1) {
-                intent.putExtra("isStartPlan", mWeekdayBean != null ? mWeekdayBean.getEnableChargeSchedule() : false);
+                intent.putExtra("isStartPlan", mWeekdayBean != null && TextUtils.equals(mWeekdayBean.getEnableChargeSchedule(), "ENABLE_SCHEDULE"));
             } else {
-                intent.putExtra("isStartPlan", mWeekendBean != null ? mWeekendBean.getEnableChargeSchedule() : false);
+                intent.putExtra("isStartPlan", mWeekendBean != null && TextUtils.equals(mWeekendBean.getEnableChargeSchedule(), "ENABLE_SCHEDULE"));
             }
         }
         intent.putExtra("type", String.valueOf(type));
@@ -1135,17 +1142,19 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
         }
 
         // This polls every 10 seconds, starting at once, 12 times, so requests go out at 0, 10, …,
-        // 110 s. take(12) completes right after the twelfth tick, so the timeout path runs at
-        // about 110 s, before the reply to that last request arrives.
+        // 110 s. A thirteenth tick at 120 s sends nothing, and take(13) then completes, so the
+        // timeout path leaves the last request 10 s to answer.
         mControlPollingDisposable.add(
                 Observable.interval(0, 10, TimeUnit.SECONDS)
-                        .take(12)
+                        .take(13)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<Long>() {
                             @Override
                             public void onNext(Long aLong) {
                                 Log.e("controlPollingCountDown", "along" + aLong);
-                                requestChargingCommandStatus(serialNumber);
+                                if (aLong < 12) {
+                                    requestChargingCommandStatus(serialNumber);
+                                }
                             }
 
                             @Override
@@ -1183,7 +1192,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
             callbackWrapper.setCode(0);
         }
 
-        if (callbackWrapper.getCode() == 0) {
+        if (callbackWrapper.getCode() == 0 && callbackWrapper.getData() != null && callbackWrapper.getData().getStatus() != null) {
             // Every status but ONGOING ends the poll. ONGOING leaves the interval running until
             // another status or the timeout arrives.
             if (callbackWrapper.getData().getStatus().equals(OperationStatusEnum.ONGOING.name())) {
@@ -1248,6 +1257,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
                     handelControlComplete(OperationStatusEnum.FAIL_VEHICLE_NOT_CONNECTED.name());
                 }
             } else {
+                hideLoading();
                 ToastUtils.showUpdateToastNew(this, callbackWrapper.getCode()+": "+callbackWrapper.getMsg(), 1);
             }
         }
