@@ -73,7 +73,7 @@ public class ChargingPlanScheduleActivity extends BaseMvpActivity<ChargingPlanSa
     private String mStartDate;
     private String mEndDate;
     /**
-     * Raw times from a loaded R2 or V2 schedule. curEndTime is also updated when an end time is
+     * Raw times from a loaded R2, V2 or V3 schedule. curEndTime is also updated when an end time is
      * picked, and it decides the AM/PM suffix when the switch is turned off.
      */
     private int curStartTime;
@@ -343,6 +343,8 @@ public class ChargingPlanScheduleActivity extends BaseMvpActivity<ChargingPlanSa
     private void setDataInfoViewV3(int startTime, int endTime, boolean chargeToFull, ChargingInfoResponse.ChargeSchedulesV3Bean.ScheduledDaysBean scheduledDaysBean) {
         mStartDate = StringUtils.planDateToString(startTime);
         mEndDate = StringUtils.planDateToString(endTime);
+        curStartTime = startTime;
+        curEndTime = endTime;
         mIsOpen = chargeToFull;
         if (chargeToFull) {
             end_date_layout.setEnabled(false);
@@ -375,7 +377,7 @@ public class ChargingPlanScheduleActivity extends BaseMvpActivity<ChargingPlanSa
         } else if (v.getId() == R.id.switch_image) {//自动充电至满电量的开关
             // Any switch tap clears the end-time warning, because the end time is no longer
             // required while charge-to-full is on.
-            line_endtime.setVisibility(View.GONE);
+            line_endtime.setBackgroundColor(getResources().getColor(R.color.color_24000000));
             tv_endtime_warning.setVisibility(View.GONE);
             if (mIsOpen) {
                 mIsOpen = false;
@@ -921,9 +923,9 @@ public class ChargingPlanScheduleActivity extends BaseMvpActivity<ChargingPlanSa
 
     @Override
     public void onChargingCommandStateSuccess(BaseResponse<RoStateResponse> baseResponse) {
-        // Only code 0 reaches controlPollingResponse from here. A null response or any other code
-        // hides the spinner without clearing the poll, so later ticks keep querying.
-        if (baseResponse == null || ! (baseResponse.getCode() == 0)) {
+        // A null response hides the spinner without clearing the poll, so later ticks keep
+        // querying. Every other response is handled by controlPollingResponse.
+        if (baseResponse == null) {
             hideLoading();
             return;
         }
@@ -1063,6 +1065,14 @@ public class ChargingPlanScheduleActivity extends BaseMvpActivity<ChargingPlanSa
                 weekDay.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_charging_date_circle_select));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mControlPollingDisposable != null) {
+            mControlPollingDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
