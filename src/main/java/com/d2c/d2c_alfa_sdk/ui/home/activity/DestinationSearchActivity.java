@@ -223,7 +223,7 @@ public class DestinationSearchActivity extends BaseMvpActivity<DestinationSearch
         mTencentSearch = new TencentSearch(this);
         mPersonLocation = (PersonLocation) intent.getSerializableExtra("personal_location");
         getHistorySearchResult();
-        if (!EasyPermissions.hasPermissions(this, PERMISSION_READ_LOCATION)) {
+        if (EasyPermissions.hasPermissions(this, PERMISSION_READ_LOCATION)) {
             initMap();
         }
     }
@@ -304,6 +304,8 @@ public class DestinationSearchActivity extends BaseMvpActivity<DestinationSearch
             historyAdapter.setOnItemChildClickListener(this);
             historyAdapter.setNewData(searchResultDataList);
             mDestinationRV.setAdapter(historyAdapter);
+            mDestinationRV.setVisibility(View.VISIBLE);
+            mEmptyLL.setVisibility(View.GONE);
         } else {
             mClearHistoryTV.setVisibility(View.GONE);
             mDestinationRV.setVisibility(View.GONE);
@@ -709,10 +711,11 @@ public class DestinationSearchActivity extends BaseMvpActivity<DestinationSearch
     }
 
     /**
-     * Overwrites the stored history with the adapter's current list, in the order it is displayed.
+     * Overwrites the stored history with the adapter's current list, restored to oldest-first order.
      */
     private void removeFormCache() {
-        List<SearchResultObject.SearchResultData> data = historyAdapter.getData();
+        List<SearchResultObject.SearchResultData> data = new ArrayList<>(historyAdapter.getData());
+        Collections.reverse(data);
         TXSharedPreferencesUtils.setValue("search_result" + userId, GsonHelper.getGson().toJson(data));
 
     }
