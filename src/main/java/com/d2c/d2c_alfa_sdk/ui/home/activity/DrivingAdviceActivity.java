@@ -128,11 +128,13 @@ public class DrivingAdviceActivity extends BaseActivity implements DrivingScoreP
             for (int i = 0; i < response.getSummary().size(); i++) {
                 if (TextUtils.equals(response.getSummary().get(i).getType(), "SUMOTHER")) {
                     // Electric cars get every "SUMOTHER" item. Other cars get only items whose
-                    // first engine type is "ALL", which expects a non-empty engine type list.
+                    // first engine type is "ALL"; an empty or missing engine type list is skipped.
                     if (CarInfoManager.isElect) {
                         mOtherList.add(response.getSummary().get(i));
                     } else {
-                        if (TextUtils.equals(response.getSummary().get(i).getEngineType().get(0), "ALL")) {
+                        if (response.getSummary().get(i).getEngineType() != null
+                                && !response.getSummary().get(i).getEngineType().isEmpty()
+                                && TextUtils.equals(response.getSummary().get(i).getEngineType().get(0), "ALL")) {
                             mOtherList.add(response.getSummary().get(i));
                         }
                     }
