@@ -91,14 +91,16 @@ public class EditOffRoadNameActivity extends BaseActivity {
 
     /**
      * Counts each matched Chinese char twice, so 24 allows 12 Chinese or 24 letters and digits. It
-     * measures all existing text plus the whole insertion, whatever range is replaced. For
+     * measures the existing text outside the replaced range plus the whole insertion. For
      * example, "ab" plus a pasted "中文" weighs 2 + 4 = 6.
      */
     public void setChineseLimit(EditText editText, int maxLength) {
         editText.setFilters(new InputFilter[]{new InputFilter() {
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                int ChinenseCum = dest.toString().length() + getChineseCount(dest.toString())
+                String kept = dest.subSequence(0, dstart).toString()
+                        + dest.subSequence(dend, dest.length()).toString();
+                int ChinenseCum = kept.length() + getChineseCount(kept)
                         + source.toString().length() + getChineseCount(source.toString());
                 if (ChinenseCum > maxLength) {
                     Toast.makeText(EditOffRoadNameActivity.this,"最多可以输入12个中文或者24个英文字母、数字",Toast.LENGTH_SHORT).show();
