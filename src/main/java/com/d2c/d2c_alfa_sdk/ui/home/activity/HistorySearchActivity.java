@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.lbssearch.object.result.SearchResultObject;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -365,8 +366,8 @@ public class HistorySearchActivity extends BaseMvpActivity<HistorySearchPresente
             startActivity(intent);
             finish();
         } else if(view.getId() == R.id.tv_delete) {
-            // Removes the entry from the adapter's list, then writes that list back to the same
-            // preference key.
+            // Removes the entry from the adapter's list, then writes that list back, in stored
+            // order, to the same preference key.
             adapter.getData().remove(position);
              removeFormCache();
              mHistoryRV.closeMenu();
@@ -381,7 +382,8 @@ public class HistorySearchActivity extends BaseMvpActivity<HistorySearchPresente
     }
 
     private void removeFormCache() {
-        List<SearchResultObject.SearchResultData> historyResultData = mHistroyAdapter.getData();
+        List<SearchResultObject.SearchResultData> historyResultData = new ArrayList<>(mHistroyAdapter.getData());
+        Collections.reverse(historyResultData);
         String removeValue = GsonHelper.getGson().toJson(historyResultData);
         TXSharedPreferencesUtils.setValue("search_result"+userId,removeValue);
     }
