@@ -297,9 +297,9 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
     private ObservableScrollView scrollview;
     /**
      * canClick follows the enabled state of the stop-engine tab: it is true after a successful
-     * start and false after a successful stop. Shared by every setRoView call. It is only
-     * reassigned when a stored engine start time with a dash is found, so otherwise it keeps the
-     * value from the previous call, and the slot blocks below still read it.
+     * start and false after a successful stop. Shared by every setRoView call. It is set from
+     * the stored engine start time, or to false when none with a dash is found, and the slot
+     * blocks below read it.
      */
     private boolean canClick = false;
     private boolean clickCharge = false;
@@ -476,6 +476,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
      * thread. The handle saved in onSubscribe is what stopGetSystemMessage disposes.
      */
     private void startGetSystemMessage() {
+        stopGetSystemMessage();
         Observable.interval(0, 30, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -944,6 +945,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                 currentCarVin = vin;
             } else {
                 finish();
+                return;
             }
         }
 
@@ -1670,6 +1672,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                             mTabBeanList.get(i).setCanClick(false);
                         }
                     } else {
+                        canClick = false;
                         mTabBeanList.get(i).setImgId(R.mipmap.icon_ro_cannot_close_engine);
                         mTabBeanList.get(i).setCanClick(false);
                     }
@@ -1679,6 +1682,12 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
             // Slot 1 is never hidden here, and each branch sets the visibility of slots 2 to 6.
             // This matters because the same views are reused when the list size changes between
             // calls.
+            line_tab1.setVisibility(View.VISIBLE);
+            line_tab2.setVisibility(View.VISIBLE);
+            line_tab3.setVisibility(View.VISIBLE);
+            line_tab4.setVisibility(View.VISIBLE);
+            line_tab5.setVisibility(View.VISIBLE);
+            line_tab6.setVisibility(View.VISIBLE);
             if (mTabBeanList.size() == 1) {
                 // Slot icons come from UIUtil.setRoImageResource by roId, not from the bean's
                 // imgId. That is why the roId 5 slot gets its engine icon set again after this.
@@ -1926,11 +1935,31 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                 ll_ro_tab5.setVisibility(View.VISIBLE);
                 ll_ro_tab6.setVisibility(View.VISIBLE);
 
-                // In the six-tab layout this block looks only at the second slot for roId 5.
-                if (mTabBeanList.get(1).getRoId() == 5) {
+                // In the six-tab layout the slot holding roId 5 follows canClick.
+                if (mTabBeanList.get(0).getRoId() == 5) {
+                    ll_ro_tab1.setEnabled(canClick);
+                    iv_ro_tab1.setImageResource(canClick ? R.mipmap.icon_ro_close_engine : R.mipmap.icon_ro_cannot_close_engine);
+                    tv_ro_tab1.setTextColor(canClick ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_80ffffff));
+                } else if (mTabBeanList.get(1).getRoId() == 5) {
                     ll_ro_tab2.setEnabled(canClick);
                     iv_ro_tab2.setImageResource(canClick ? R.mipmap.icon_ro_close_engine : R.mipmap.icon_ro_cannot_close_engine);
                     tv_ro_tab2.setTextColor(canClick ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_80ffffff));
+                } else if (mTabBeanList.get(2).getRoId() == 5) {
+                    ll_ro_tab3.setEnabled(canClick);
+                    iv_ro_tab3.setImageResource(canClick ? R.mipmap.icon_ro_close_engine : R.mipmap.icon_ro_cannot_close_engine);
+                    tv_ro_tab3.setTextColor(canClick ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_80ffffff));
+                } else if (mTabBeanList.get(3).getRoId() == 5) {
+                    ll_ro_tab4.setEnabled(canClick);
+                    iv_ro_tab4.setImageResource(canClick ? R.mipmap.icon_ro_close_engine : R.mipmap.icon_ro_cannot_close_engine);
+                    tv_ro_tab4.setTextColor(canClick ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_80ffffff));
+                } else if (mTabBeanList.get(4).getRoId() == 5) {
+                    ll_ro_tab5.setEnabled(canClick);
+                    iv_ro_tab5.setImageResource(canClick ? R.mipmap.icon_ro_close_engine : R.mipmap.icon_ro_cannot_close_engine);
+                    tv_ro_tab5.setTextColor(canClick ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_80ffffff));
+                } else if (mTabBeanList.get(5).getRoId() == 5) {
+                    ll_ro_tab6.setEnabled(canClick);
+                    iv_ro_tab6.setImageResource(canClick ? R.mipmap.icon_ro_close_engine : R.mipmap.icon_ro_cannot_close_engine);
+                    tv_ro_tab6.setTextColor(canClick ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_80ffffff));
                 }
 
                 if (!CarInfoManager.isPARENT3) {
@@ -2082,10 +2111,10 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                 setValetParkingRequest(true);
             }
         } else if (requestCode == 10086) {
-            // finish() does not return, so the car detail request below runs for every result of
-            // this request, including RESULT_OK.
+            // RESULT_OK closes the screen; any other result requests the car detail below.
             if (resultCode == RESULT_OK) {
                 finish();
+                return;
             }
             String din = (String) DataRoute.getInstance().getData("din");
             mPresenter.getCarDetail(din);
@@ -3246,9 +3275,10 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
         // path.
         mHomeControlComplete = true;
         if (response.getCode() == 0) {
-            mCarLocation = response.getData();
+            CarLocationResponse location = response.getData();
             // cache the location per vin before refreshing the view
-            if (mCarLocation != null && mCarLocation.getData() != null) {
+            if (location != null && location.getData() != null) {
+                mCarLocation = location;
                 // The cache key is the prefix plus the vin. It is only written when the response
                 // actually contains location data.
                 TXSharedPreferencesUtils.setValue("carLocationInfo" + vin, GsonHelper.getGson().toJson(mCarLocation));
@@ -3523,15 +3553,17 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
         if (timeDisposable == null) {
             timeDisposable = new CompositeDisposable();
         }
-        // Ticks come at 0, 10, …, 120 s, so there are 13 queries. The timeout fires right after
-        // the tick at 120 s.
+        // Ticks come at 0, 10, …, 120 s, so there are 13 queries. The timeout fires after a 14th
+        // tick at 130 s that queries nothing.
         timeDisposable.add(Observable.interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+                .take(14)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        getBehaviorStatusResult(statusId);
+                        if (aLong < 13) {
+                            getBehaviorStatusResult(statusId);
+                        }
                     }
 
                     // Errors are dropped, so onComplete and the timeout toast do not run after
@@ -4233,6 +4265,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         // Clearing all subscriptions stops poll and control callbacks from touching views after
         // destruction.
         if (mCarLocationPollingDisposable != null) {
