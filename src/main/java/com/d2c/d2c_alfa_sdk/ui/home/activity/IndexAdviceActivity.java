@@ -258,7 +258,7 @@ public class IndexAdviceActivity extends BaseActivity implements DrivingScorePre
     public void onTripSuggestSuccess(TripSuggestResponse tripSuggestResponse) {
         hideLoading();
         Log.i(TAG, "onTripSuggestSuccess()");
-        if (null != tripSuggestResponse.getSubSummary() && !tripSuggestResponse.getSummary().isEmpty()) {
+        if (null != tripSuggestResponse.getSubSummary() && !tripSuggestResponse.getSubSummary().isEmpty()) {
             List<TripSuggestResponse.SubSummaryBean> subSummary = tripSuggestResponse.getSubSummary();
             // Title and body are set even when no entry matches, which leaves both showing empty
             // text.
