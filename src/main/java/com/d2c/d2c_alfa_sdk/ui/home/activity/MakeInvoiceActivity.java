@@ -143,7 +143,7 @@ public class MakeInvoiceActivity extends BaseMvpActivity<MakeInvoicePresenter> i
      */
     private void sendMakeInoviceRequest() {
         String email = et_email.getText().toString();
-        String invoiceHeaderType = invoiceInfo.getInvoiceHeaderType();
+        String invoiceHeaderType = invoiceInfo != null ? invoiceInfo.getInvoiceHeaderType() : null;
         if (TextUtils.isEmpty(email)) {
             ToastUtils.showUpdateToastNew(this, "请补全必填信息后提交", Toast.LENGTH_LONG);
             return;
@@ -239,6 +239,8 @@ public class MakeInvoiceActivity extends BaseMvpActivity<MakeInvoicePresenter> i
             setResult(1002, new Intent());
             finish();
             ToastUtils.showUpdateToastNew(this, "发票开具成功", Toast.LENGTH_SHORT);
+        } else {
+            ToastUtils.showUpdateToastNew(this, "发票开具失败", Toast.LENGTH_LONG);
         }
     }
 
