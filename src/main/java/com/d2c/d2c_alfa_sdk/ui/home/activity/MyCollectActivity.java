@@ -150,14 +150,14 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter> imple
     }
 
     /**
-     * Overwrites mShowType with the intent's collectType, so a 1 or 2 chosen from the dialog does
-     * not survive a resume. A non-zero type hides the home/company row and switches the list into
-     * setting mode.
+     * Overwrites mShowType with the intent's collectType unless setting mode was turned on by a
+     * search result, so a 1 or 2 chosen from the dialog survives a resume only in that case. A
+     * non-zero type hides the home/company row and switches the list into setting mode.
      */
     private void checkIsCollect() {
         Intent intent = getIntent();
         mPersonLocation = (PersonLocation) intent.getSerializableExtra("personal_location");
-        mShowType = intent.getIntExtra("collectType", 0);
+        if (!mIsCollectSetting) mShowType = intent.getIntExtra("collectType", 0);
         if (mShowType != 0) {
             mIsCollectSetting = true;
             ll_home_company.setVisibility(View.GONE);
@@ -247,6 +247,7 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter> imple
         // mShowType must be set before a ControlDialog is built, because its init picks the label
         // from it. mHomeCompanyResponse must already be loaded by commonlyAddress. When the
         // address is missing, the search page opens to add one rather than showing the dialog.
+        if (mHomeCompanyResponse == null) return;
         mIsCollectSetting = false;
         mShowType = showType;//1：家；2：公司
         if (showType == 1) {//家
@@ -348,6 +349,7 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter> imple
                 }
             }
         } else {
+            mCollectAdapter.loadMoreFail();
             ToastUtils.showUpdateToastNew(MyCollectActivity.this, collectResponse.getMsg(), 1);
         }
     }
