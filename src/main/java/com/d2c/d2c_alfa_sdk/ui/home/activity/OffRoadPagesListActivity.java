@@ -193,6 +193,9 @@ public class OffRoadPagesListActivity extends BaseMvpActivity<OffRoadPagePresent
             }
         } else {
             // On error the existing rows stay in the adapter and only the error image is shown.
+            if (page > 1) {
+                page--;
+            }
             img_data_state.setVisibility(View.VISIBLE);
             img_data_state.setImageResource(R.mipmap.error_offroad_data);
             ToastUtils.showUpdateToastNew(this, response.getMsg(), 1);
@@ -252,9 +255,22 @@ public class OffRoadPagesListActivity extends BaseMvpActivity<OffRoadPagePresent
                     mOffRoadPageAdapter.remove(i);
                 }
             }
+            selecId.clear();
+            tv_delete.setBackgroundResource(R.drawable.round8_color999);
+            refreshLines();
         } else {
             ToastUtils.showUpdateToastNew(this, response.getMsg(), 1);
         }
+    }
+
+    private void refreshLines() {
+        List<OffRoadPage> data = mOffRoadPageAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            OffRoadPage p = data.get(i);
+            p.setShowTopLine(i > 0 && sameDay(data.get(i - 1).getStartTime(), p.getStartTime()));
+            p.setShowBottomLine(i < data.size() - 1 && sameDay(data.get(i + 1).getStartTime(), p.getStartTime()));
+        }
+        mOffRoadPageAdapter.notifyDataSetChanged();
     }
 
     @Override
