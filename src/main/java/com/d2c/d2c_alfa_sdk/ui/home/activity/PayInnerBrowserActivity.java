@@ -106,8 +106,8 @@ public class PayInnerBrowserActivity extends BaseMvpActivity<PayInnerBrowserPres
      * 轮询查询支付结果
      */
     private void checkPayStatusPolling () {
-        // Each call adds one more 10-tick interval to the same CompositeDisposable.
-        if (needGetPayStatus) {
+        // A call while an interval is still in the CompositeDisposable adds nothing.
+        if (needGetPayStatus && (mPayDisposable == null || mPayDisposable.size() == 0)) {
             if (mPayDisposable == null) {
                 mPayDisposable = new CompositeDisposable();
             }
