@@ -279,7 +279,9 @@ public class PayOrderDetailActivity extends BaseMvpActivity<PayOrderDetailPresen
             // The flow value unit uses a different mapping from the monthly limit: "1" is GB, "2"
             // is MB and "3" is TB. Any other code leaves the text as it was, so the two mappings
             // must not be merged.
-            if ("1".equals(productInfo.getFlowValueUnit())) {
+            if (productInfo == null) {
+                //无产品信息时保持原内容
+            } else if ("1".equals(productInfo.getFlowValueUnit())) {
                 tv_all_flow_or_service_desc.setText(productInfo.getFlowValue() + "GB");
             } else if ("2".equals(productInfo.getFlowValueUnit())) {
                 tv_all_flow_or_service_desc.setText(productInfo.getFlowValue() + "MB");
@@ -288,12 +290,13 @@ public class PayOrderDetailActivity extends BaseMvpActivity<PayOrderDetailPresen
             }
         } else {
             tv_all_flow_or_service_desc_title.setText("服务说明");
-            tv_all_flow_or_service_desc.setText(productInfo.getSubheadingCn());
+            if (productInfo != null)
+                tv_all_flow_or_service_desc.setText(productInfo.getSubheadingCn());
         }
 
         // Validity unit "0" is days, "1" months and "2" years. An empty or unknown code shows the
         // bare number.
-        String validityDateUnit = productInfo.getValidityDateUnit();
+        String validityDateUnit = productInfo != null ? productInfo.getValidityDateUnit() : null;
         String unit = "";
         if (!TextUtils.isEmpty(validityDateUnit)) {
             if ("0".equals(validityDateUnit)) {
@@ -304,7 +307,8 @@ public class PayOrderDetailActivity extends BaseMvpActivity<PayOrderDetailPresen
                 unit = "年";
             }
         }
-        tv_validity_date.setText(productInfo.getValidityDate() + unit);
+        if (productInfo != null)
+            tv_validity_date.setText(productInfo.getValidityDate() + unit);
 
 
         // Order status "1" is pending payment, "2" completed, "3" cancelled, "6" refunding and "7"
