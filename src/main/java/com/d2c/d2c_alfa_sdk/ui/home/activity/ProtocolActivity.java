@@ -1,6 +1,7 @@
 package com.d2c.d2c_alfa_sdk.ui.home.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -117,8 +118,8 @@ public class ProtocolActivity extends BaseActivity implements EasyPermissions.Pe
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
             Log.i("url-help", request.getUrl().toString());
-            // Only this exact tel: URL places a call. Every other URL, including other schemes, is
-            // reloaded inside this WebView. Returning true always keeps navigation here.
+            // Only this exact tel: URL places a call. Other http(s) URLs are reloaded inside this
+            // WebView; other schemes are handed to the app that handles them.
             if (url.equals("tel:400-555-0100")) {
                 if (EasyPermissions.hasPermissions(ProtocolActivity.this, PERMISSION_CALL_PHONE)) {
                     // Have permission, do the thing!
@@ -138,8 +139,15 @@ public class ProtocolActivity extends BaseActivity implements EasyPermissions.Pe
                             PERMISSION_CALL_PHONE);
                 }
 
-            } else {
+            } else if ("http".equalsIgnoreCase(request.getUrl().getScheme())
+                    || "https".equalsIgnoreCase(request.getUrl().getScheme())) {
                 view.loadUrl(request.getUrl().toString());
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "No app can open: " + url);
+                }
             }
             return true;
         }
