@@ -146,8 +146,9 @@ public class RoControlActivity extends BaseActivity {
                         rb_status.setTextSize(17);
                         viewpager.setCurrentItem(1, false);
                     }
-                } else {
+                } else if (checkedId != rg_content.getChildAt(mCurPos).getId()) {
                     ToastUtils.showUpdateToastNew(RoControlActivity.this, getResources().getString(R.string.title_error_controling), 1);
+                    ((RadioButton) rg_content.getChildAt(mCurPos)).setChecked(true);
                 }
 
             }
@@ -228,6 +229,7 @@ public class RoControlActivity extends BaseActivity {
         if (roCompositeDisposable == null) {
             roCompositeDisposable = new CompositeDisposable();
         }
+        roCompositeDisposable.clear();
         // interval(0, 1s).take(3) emits at 0s, 1s and 2s, then completes. So the banner hides
         // roughly 2 seconds after it appears.
         roCompositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -248,15 +250,22 @@ public class RoControlActivity extends BaseActivity {
                             public void onComplete() {
                                 ll_ro_result.setVisibility(View.GONE);
                                 if (roCompositeDisposable != null) {
-                                    // clear() disposes every timer in the set. When an earlier
-                                    // timer completes, it also cancels a timer started by a later
-                                    // call.
+                                    // clear() disposes every timer in the set. Each call clears
+                                    // earlier timers first, so only this one is in the set.
                                     roCompositeDisposable.clear();
                                 }
 
                             }
                         })
         );
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (roCompositeDisposable != null) {
+            roCompositeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
