@@ -137,7 +137,7 @@ public class TripDefaultSettingActivity extends BaseMvpActivity<TripDefaultSetti
             // since "7.".split gives one part.
             if (oilPrice.contains(".")) {
                  String[] split = oilPrice.split("\\.");
-                 if (split.length > 1 && split[1].length() > 2) {
+                 if (split.length == 0 || (split.length > 1 && split[1].length() > 2)) {
                      ToastUtils.showUpdateToastNew(TripDefaultSettingActivity.this, "油价填写有误，请填入有效的数字", 2);
                      return;
                  }
@@ -214,7 +214,7 @@ public class TripDefaultSettingActivity extends BaseMvpActivity<TripDefaultSetti
             setResult(100);
             finish();
         } else {
-            ToastUtils.showUpdateToastNew(TripDefaultSettingActivity.this, baseResponse.getMsg(), 1);
+            ToastUtils.showUpdateToastNew(TripDefaultSettingActivity.this, baseResponse != null ? baseResponse.getMsg() : "行程默认设置更新失败", 1);
         }
 
     }
