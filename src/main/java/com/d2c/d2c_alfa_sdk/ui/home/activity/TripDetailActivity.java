@@ -296,7 +296,7 @@ public class TripDetailActivity extends BaseMvpActivity<TripDetailPresenter>
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) detailLayout.getLayoutParams();
                     layoutParams.topMargin = 0;
                     detailLayout.setLayoutParams(layoutParams);
-                    topMarginView.setVisibility(View.GONE);
+                    topMarginView.setVisibility(View.VISIBLE);
                 }
             }
 
