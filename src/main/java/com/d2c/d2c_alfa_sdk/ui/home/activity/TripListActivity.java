@@ -95,6 +95,9 @@ public class TripListActivity extends BaseMvpActivity<TripListPresenter> impleme
             adapter.getData().clear();
         }
         adapter.notifyDataSetChanged();
+        isSwitch = false;
+        switchView.setImageResource(R.mipmap.icon_switch_close);
+        adapter.setFavoriteSwitch(false);
         pageNumber = 0;
         getTrips();
     }
@@ -185,9 +188,13 @@ public class TripListActivity extends BaseMvpActivity<TripListPresenter> impleme
                                 }).show(getFragmentManager(), "");
                     }
                 }
-                // Paging is marked ended after every toggle, so the filtered list built from
+                // Paging is marked ended while the filter is on, so the filtered list built from
                 // loaded pages does not trigger further requests.
-                adapter.loadMoreEnd(false);
+                if (isSwitch) {
+                    adapter.loadMoreEnd(false);
+                } else {
+                    adapter.setEnableLoadMore(numRecords == 10);
+                }
             }
         });
     }
@@ -400,6 +407,11 @@ public class TripListActivity extends BaseMvpActivity<TripListPresenter> impleme
     public void getTripListError() {
         // Unlike a non-zero response code, a request failure shows the network image even when
         // rows are already loaded.
+        hideLoading();
+        if (pageNumber >= 10) {
+            pageNumber = pageNumber - 10;
+        }
+        adapter.loadMoreFail();
         ll_empty.setVisibility(View.VISIBLE);
         iv_empty.setImageDrawable(getResources().getDrawable(R.mipmap.icon_triplist_net_eror));
     }
