@@ -773,7 +773,7 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
         }
         mAddressResult = result.result;
         String address = mAddressResult.address;
-        String recommend = mAddressResult.formatted_addresses.recommend;
+        String recommend = mAddressResult.formatted_addresses != null ? mAddressResult.formatted_addresses.recommend : "- -";
         mClickNameTV.setText(recommend);
         mClickAddressTV.setText(address);
     }
@@ -982,8 +982,14 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
                 mHideCardLL.setVisibility(View.GONE);
             }
         }
+        boolean showNext = !mIsTouch && mClickCardLL != null && mClickCardLL != mHideCardLL;
         mIsTouch = false;
         mShowCurCard = null;
+        if (showNext) {
+            startInAnim(mClickCardLL);
+        } else {
+            mClickCardLL = null;
+        }
     }
 
     @Override
@@ -1048,11 +1054,12 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
     public void carLocation(BaseResponse<CarLocationResponse> response) {
         hideLoading();
         if (response.getCode() == 0 && response.getData() != null) {
-            mCarLocation = response.getData();
-            TXSharedPreferencesUtils.setValue("carLocationInfo"
-                    + (String) DataRoute.getInstance().getData("vin")
-                    , GsonHelper.getGson().toJson(mCarLocation));
-            if (mCarLocation != null && mCarLocation.getData() != null) {
+            CarLocationResponse carLocation = response.getData();
+            if (carLocation.getData() != null) {
+                mCarLocation = carLocation;
+                TXSharedPreferencesUtils.setValue("carLocationInfo"
+                        + (String) DataRoute.getInstance().getData("vin")
+                        , GsonHelper.getGson().toJson(mCarLocation));
                 handelControlComplete(OperationStatusEnum.SUCCESS.name());
                 initDataToCarCardView(true);
             } else {
@@ -1161,7 +1168,6 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
         } else {
             if (response.getCode() == 29012) {
                 handelControlComplete(OperationStatusEnum.FAIL_VEHICLE_NOT_CONNECTED.name());
-                isVehicleNotConnected = true;
             } else {
                 handelControlComplete(OperationStatusEnum.ERROR.name());
             }
@@ -1221,8 +1227,10 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
                 personLocationCollect = false;
                 mCollectIV.setImageResource(R.mipmap.icon_vf_uncollection_star);
             }
+            ToastUtils.showUpdateToastNew(VFActivity.this, "取消收藏成功", 0);
+        } else {
+            ToastUtils.showUpdateToastNew(VFActivity.this, response.getMsg(), 0);
         }
-        ToastUtils.showUpdateToastNew(VFActivity.this, "取消收藏成功", 0);
     }
 
     @Override
@@ -1685,10 +1693,10 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
                         } else {
                             handelControlComplete(OperationStatusEnum.TIMEOUT.name());
                         }
-                        // Clears the banner timer's container after the final banner has been
+                        // Clears the polling container after the final banner has been
                         // shown.
-                        if (mCompositeDisposable != null) {
-                            mCompositeDisposable.clear();
+                        if (mControlPollingDisposable != null) {
+                            mControlPollingDisposable.clear();
                         }
                     }
 
@@ -1819,11 +1827,11 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
      */
     private void handleSettingHomeCompany() {
         if (mAddressResult != null) {
-            mCommonString = mAddressResult.formatted_addresses.recommend;
+            mCommonString = mAddressResult.formatted_addresses != null ? mAddressResult.formatted_addresses.recommend : "- -";
             showLoadingVf();
             CollectRequest collectRequest = new CollectRequest();
             collectRequest.setAddress(mAddressResult.address);
-            collectRequest.setName(mAddressResult.formatted_addresses.recommend);
+            collectRequest.setName(mCommonString);
             collectRequest.setType(mAddAddressType);
             collectRequest.setLatitude("" + mClickMapLatLng.latitude);
             collectRequest.setLongitude("" + mClickMapLatLng.longitude);
