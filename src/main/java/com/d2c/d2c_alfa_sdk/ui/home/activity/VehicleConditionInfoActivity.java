@@ -73,6 +73,9 @@ public class VehicleConditionInfoActivity extends BaseActivity {
                     mCurPos = position;
                     mTabRedLight.get(position).setVisibility(View.VISIBLE);
                 }
+                if (position == 1) {
+                    newHealth.setVisibility(View.GONE);
+                }
             }
         });
 
