@@ -38,8 +38,8 @@ public class AddFlowPackageAdapter extends RecyclerView.Adapter<AddFlowPackageAd
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         FlowEntity dataBean = mFlowList.get(position);
-        // When that package list is null or empty, nothing in the holder is set, so a recycled row
-        // keeps whatever it showed last.
+        // When that package list is null or empty, the holder is cleared, so a recycled row does
+        // not keep whatever it showed last.
         if (dataBean.getNoPcrfFlowPackage() !=null && dataBean.getNoPcrfFlowPackage().size()>0){
             NoPcrfFlowEntity noPcrfFlowEntity = (NoPcrfFlowEntity) dataBean.getNoPcrfFlowPackage().get(0);
             holder.tv_title.setText(dataBean.getChName());
@@ -85,6 +85,15 @@ public class AddFlowPackageAdapter extends RecyclerView.Adapter<AddFlowPackageAd
                 }
             });
 
+        }else {
+            holder.tv_title.setText("");
+            holder.tv_price.setText("");
+            holder.tv_validity.setText("");
+            holder.ll_flow.setSelected(false);
+            holder.tv_title.setSelected(false);
+            holder.tv_price.setSelected(false);
+            holder.tv_validity.setSelected(false);
+            holder.ll_flow.setOnClickListener(null);
         }
     }
 
