@@ -74,6 +74,8 @@ public class NewBaseFlowAdapter extends RecyclerView.Adapter<NewBaseFlowAdapter.
             } else if (flowEntity.getPcrfFlowPackage() != null && flowEntity.getPcrfFlowPackage().size() > 0) {
                 PcrfFlowEntity pcrfFlowEntity = flowEntity.getPcrfFlowPackage().get(0);
                 holder.tv_validity.setText(pcrfFlowEntity.getTraffic() + " " + pcrfFlowEntity.getServiceLife());
+            } else {
+                holder.tv_validity.setText("");
             }
 
             // The price is stored in hundredths of a yuan. Multiplying by 0.01 gives a scale of at
