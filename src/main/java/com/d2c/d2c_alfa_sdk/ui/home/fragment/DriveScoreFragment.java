@@ -281,7 +281,7 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
             }
 
             // 参考类型当前位置
-            int getItem = mCurrentDateType.equals("LATEST") ? 1 : mCurrentDateType.equals("DAY") ? 2 : mCurrentDateType.equals("WEEK") ? 3 : 0;
+            int getItem = mCurrentDateType.equals("LATEST") ? 0 : mCurrentDateType.equals("DAY") ? 1 : mCurrentDateType.equals("WEEK") ? 2 : 3;
             reportWheelDialog.toItem(getItem);
             reportWheelDialog.show();
         } else if (v.getId() == R.id.edit_text) {
@@ -509,6 +509,7 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onLastTripError(String msgStr) {
+        hideLoading();
         ToastUtils.showUpdateToastNew(getActivity(), msgStr, 1);
         Log.i(TAG, "onLastTripError(): msg: " + msgStr);
         pageState.showError("");
@@ -558,7 +559,7 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
                     summary.getFuelConsumptionRateObject().getFuelConsumption(), summary.getPercentDrivenElectricOnly().intValue());
             // Ids are numbered from 0 across all groups, so each trip is unique even in different
             // groups. For example, groups of 3 and 2 trips get ids 0 to 4. If the list is missing
-            // or empty, mScoreList keeps its previous groups and trip_layout stays as it was.
+            // or empty, mScoreList is cleared and trip_layout is hidden.
             if (drivingScoreDayResponse.getEcoTripScoreList() != null && !drivingScoreDayResponse.getEcoTripScoreList().isEmpty()) {
                 trip_layout.setVisibility(View.VISIBLE);
                 int id = 0;
@@ -571,6 +572,10 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
                     }
                 }
                 mTripScoreParentAdapter.notifyDataSetChanged();
+            } else {
+                mScoreList.clear();
+                mTripScoreParentAdapter.notifyDataSetChanged();
+                trip_layout.setVisibility(View.GONE);
             }
         } else {
             ll_content.setVisibility(View.GONE);
@@ -591,8 +596,8 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Appends one wheel entry per range to the cache of the current type. Type codes are 1 for
-     * day, 2 for week and 3 for month, while report-type entries use 4. The header ends up showing
-     * the text of the last element. A null list changes nothing.
+     * day, 2 for week and 3 for month, while report-type entries use 4. The header shows the text
+     * of the first element, the range whose report is requested. A null list changes nothing.
      */
     private void setReportWheelDateList(List<TripDateSelectionResponse> list) {
         if (list != null) {
@@ -606,7 +611,7 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
                     dateWheelBean.setContent(text);
                     dateWheelBean.setType(1);
                     dayList.add(dateWheelBean);
-                    selectDateText = text;
+                    if (i == 0) selectDateText = text;
                 }
                 if (TextUtils.equals(mCurrentDateType, "WEEK")) {
                     dateWheelBean.setStartTime(list.get(i).getStartTime());
@@ -618,7 +623,7 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
                     dateWheelBean.setContent(text);
                     dateWheelBean.setType(2);
                     weekList.add(dateWheelBean);
-                    selectDateText = text;
+                    if (i == 0) selectDateText = text;
                 }
                 if (TextUtils.equals(mCurrentDateType, "MONTH")) {
                     dateWheelBean.setStartTime(list.get(i).getStartTime());
@@ -627,7 +632,7 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
                     dateWheelBean.setContent(text);
                     dateWheelBean.setType(3);
                     monthList.add(dateWheelBean);
-                    selectDateText = text;
+                    if (i == 0) selectDateText = text;
                 }
             }
             // 设置所选日期

@@ -59,6 +59,7 @@ public class DriveScoreTest {
         pick("日报");
         assertTrue(waitFor(() -> page.findViewById(R.id.trip_layout).isShown()));
         assertEquals("70", text(page, R.id.total_score_text)); // mean of 82 and 58
+        assertEquals("2024/03/05", text(page, R.id.date_text)); // the day shown is the newest
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.score_recyclerview)).getAdapter().getItemCount());
     }
 
