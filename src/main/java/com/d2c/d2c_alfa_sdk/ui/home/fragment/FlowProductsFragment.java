@@ -156,10 +156,14 @@ public class FlowProductsFragment extends BaseFragment implements FlowProductCon
                     mEmptyLL.setVisibility(View.VISIBLE);
                 }
             } else {
+                sv_flow.setVisibility(View.GONE);
+                rv_pcrf_flow_list.setVisibility(View.GONE);
                 mEmptyLL.setVisibility(View.VISIBLE);
             }
         } else {
             //为空
+            sv_flow.setVisibility(View.GONE);
+            rv_pcrf_flow_list.setVisibility(View.GONE);
             mEmptyLL.setVisibility(View.VISIBLE);
         }
     }
