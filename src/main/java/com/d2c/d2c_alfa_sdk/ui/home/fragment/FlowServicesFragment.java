@@ -128,10 +128,12 @@ public class FlowServicesFragment extends BaseFragment implements FlowProductCon
                     adapter.setEmptyView(emptyView);
                 }
             } else {
+                adapter.setNewData(null);
                 adapter.setEmptyView(emptyView);
             }
         } else {
             // A non-zero code falls back to the same empty view as an empty list.
+            adapter.setNewData(null);
             adapter.setEmptyView(emptyView);
         }
     }
