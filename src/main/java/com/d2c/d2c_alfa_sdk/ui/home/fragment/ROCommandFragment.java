@@ -103,8 +103,7 @@ public class ROCommandFragment extends BaseFragment implements View.OnClickListe
     private boolean canClick;
 
     /**
-     * Set to true once a successful poll finds tab 5 in the top list. It is never set back to
-     * false here.
+     * Recomputed on each successful poll: true when tab 5 is in the top list.
      */
     private boolean flameoutInTop = false;
 
@@ -528,6 +527,7 @@ public class ROCommandFragment extends BaseFragment implements View.OnClickListe
 
                 // Marks whether the engine-stop tab (roId 5) sits in the top list. This decides
                 // which adapter receives the new canClick value.
+                flameoutInTop = false;
                 for(int i = 0; i < tabList.size(); i++)
                 {
                     if(tabList.get(i).getRoId() == 5)
@@ -748,6 +748,10 @@ public class ROCommandFragment extends BaseFragment implements View.OnClickListe
         Log.i(TAG, "onChargingInfoError(): msg: " + msg);
         ToastUtils.showUpdateToastNew(getActivity(), msg, 1);
         RoControlActivity.mControlComplete = true;
+        if (mCurLoadingIV != null) {
+            mCurLoadingIV.clearAnimation();
+            setControlBtn();
+        }
     }
 
     @Override
@@ -763,7 +767,9 @@ public class ROCommandFragment extends BaseFragment implements View.OnClickListe
     public void onRoStateError(String msg) {
         Log.i(TAG, "onChargingInfoError(): msg: " + msg);
         ToastUtils.showUpdateToastNew(getActivity(), msg, 1);
-        RoControlActivity.mControlComplete = true;
+        if (mControlPollingDisposable == null || mControlPollingDisposable.size() == 0) {
+            RoControlActivity.mControlComplete = true;
+        }
     }
 
     @Override
@@ -783,6 +789,15 @@ public class ROCommandFragment extends BaseFragment implements View.OnClickListe
         if (mControlPollingDisposable != null) {
             mControlPollingDisposable.clear();
         }
+        if (mTask != null) {
+            mTask.cancel();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer.purge();
+            mTimer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
