@@ -350,6 +350,7 @@ public class TripReportFragment extends BaseFragment implements TripReportContra
         // Only resultCode 100 is checked, not requestCode. Any child returning 100 reloads the
         // view for the current type and range.
         if (resultCode == 100) {
+            mPresenter.getReportSettingData(mTripId, vin, userid);
             if (mCurrentDateType.equals("LATEST")) {
                 mPresenter.requestLatestReport(vin, mTripId);
             } else {
@@ -361,9 +362,9 @@ public class TripReportFragment extends BaseFragment implements TripReportContra
 
     private void setReportInfoView(String dis, String duration, String averSpeed, String oil, String triggerCount, String averageOil, String energyEfficiency) {
         total_mileage_text.setText(dis);
-        // duration must be a decimal string of milliseconds. An empty or non-numeric value makes
-        // Long.parseLong throw NumberFormatException.
-        total_time_text.setText(getGapTime(Long.parseLong(duration)));
+        // duration must be a decimal string of milliseconds. An empty value is shown as "--"; a
+        // non-numeric value makes Long.parseLong throw NumberFormatException.
+        total_time_text.setText(TextUtils.isEmpty(duration) ? new SpannableString("--") : getGapTime(Long.parseLong(duration)));
         average_speed_text.setText(averSpeed);
         // The cost is shown only when a positive price per liter is known and the cost is a real
         // value. Otherwise the LATEST view offers the link to set a price, and the DAY, WEEK and
