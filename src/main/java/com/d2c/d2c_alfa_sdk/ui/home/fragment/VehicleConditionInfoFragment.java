@@ -204,7 +204,7 @@ public class VehicleConditionInfoFragment extends BaseFragment implements View.O
         smartRefresh = view.findViewById(R.id.smartRefresh);
         smartRefresh.setRefreshHeader(new MaterialHeader(getContext()));
         // The header is dismissed immediately, and the fragment's own loading indicator takes over
-        // until onVehicleConditionSuccess hides it. Only vehicle condition is re-requested, not
+        // until a vehicle condition callback hides it. Only vehicle condition is re-requested, not
         // health info.
         smartRefresh.setOnRefreshListener(refreshLayout -> {
             smartRefresh.finishRefresh();
@@ -263,11 +263,15 @@ public class VehicleConditionInfoFragment extends BaseFragment implements View.O
         Log.i(TAG, "onVehicleConditionSuccess()");
         if (data != null) {
             tv_no_oil_data.setVisibility(View.GONE);
-            // A non-zero code or missing payload hides oil life and distance and returns early, so
-            // the tire section, the success toast and the refresh label are not updated.
+            // A non-zero code or missing payload hides oil life and distance, restores the refresh
+            // icon and label, and returns early, so the tire section and the success toast are not
+            // updated.
             if (data.getData() == null || data.getCode() != 0) {
                 oil_life_layout.setVisibility(View.GONE);
                 llDistance.setVisibility(View.GONE);
+                iv_tire_pressure_refresh.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.icon_refresh_white));
+                iv_tire_pressure_refresh.clearAnimation();
+                tv_tire_pressure_refresh.setText("数据刷新失败");
                 return;
             }
             oil_update_text.setText("更新时间：" + DateTimeUtils.getDateTime(data.getData().getReportTimeStamp(), "yyyy年MM月dd日 HH:mm:ss"));
@@ -315,8 +319,9 @@ public class VehicleConditionInfoFragment extends BaseFragment implements View.O
             if (!toHealth) {
                 ToastUtils.showUpdateToastNew(getActivity(), "数据更新成功", 0);
             }
-            // Only the label is reset here. The error callback is the one that restores the static
-            // icon and clears the rotation.
+            // The label is reset, the static icon restored and the rotation cleared.
+            iv_tire_pressure_refresh.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.icon_refresh_white));
+            iv_tire_pressure_refresh.clearAnimation();
             tv_tire_pressure_refresh.setText(getString(R.string.click_to_refresh));
         } else {
             oil_life_layout.setVisibility(View.GONE);
@@ -326,6 +331,7 @@ public class VehicleConditionInfoFragment extends BaseFragment implements View.O
 
     @Override
     public void onVehicleConditionError(String errorMsg) {
+        hideLoading();
         Log.i(TAG, "onVehicleConditionError(): msg: " + errorMsg);
         ToastUtils.showUpdateToastNew(getActivity(), "数据更新失败，请重试刷新信息", 1);
         // The error path restores the static refresh icon and stops the rotation started in
