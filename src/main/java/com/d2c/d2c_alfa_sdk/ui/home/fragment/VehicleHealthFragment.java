@@ -62,7 +62,9 @@ public class VehicleHealthFragment extends BaseFragment implements HealthContrac
     private final List<String> yellowList = new ArrayList<>();
 
     public static VehicleHealthFragment getInstance(HealthInfoListener listener) {
-        return new VehicleHealthFragment();
+        VehicleHealthFragment fragment = new VehicleHealthFragment();
+        fragment.setHealthInfoListener(listener);
+        return fragment;
     }
 
     HealthPresnter infoPresenter;
@@ -228,6 +230,11 @@ public class VehicleHealthFragment extends BaseFragment implements HealthContrac
         if (response.getCode() == 0 && response.getData() != null) {
             //请求成功
             ToastUtils.showUpdateToastNew(getActivity(), "车辆健康报告更新成功", 0);
+            if (mHealthInfoListener != null) {
+                mHealthInfoListener.healthInfo(true);
+            }
+            redList.clear();
+            yellowList.clear();
             rl_empty.setVisibility(View.GONE);
             ll_car_health.setVisibility(View.VISIBLE);
             healthResponse = response.getData();
@@ -362,6 +369,9 @@ public class VehicleHealthFragment extends BaseFragment implements HealthContrac
             rl_empty.setVisibility(View.VISIBLE);
             ll_car_health.setVisibility(View.GONE);
             ToastUtils.showUpdateToastNew(getActivity(), "车辆健康报告更新失败，请重试", 1);
+            if (mHealthInfoListener != null) {
+                mHealthInfoListener.healthInfo(false);
+            }
         }
     }
 
