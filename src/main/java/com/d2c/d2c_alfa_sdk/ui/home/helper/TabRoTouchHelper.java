@@ -19,7 +19,6 @@ import com.d2c.d2c_alfa_sdk.ui.home.adapter.TabRoAdapter;
 import com.d2c.d2c_alfa_sdk.utils.DataOperateUtil;
 import com.google.gson.Gson;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -77,7 +76,7 @@ public class TabRoTouchHelper extends ItemTouchHelper.Callback {
     }
 
     /**
-     * Called for each neighbour crossed during one drag. The whole list is saved after every swap,
+     * Called for each neighbour crossed during one drag. The whole list is saved after every move,
      * not once at release.
      */
     @Override
@@ -85,9 +84,9 @@ public class TabRoTouchHelper extends ItemTouchHelper.Callback {
         //滑动时移动
         int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
         int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
-        //两个对象交换位置
-        Collections.swap(list, fromPosition, toPosition);
-        // Notify only after swapping, so the adapter binds from the updated list.
+        //将拖动项移到目标位置
+        list.add(toPosition, list.remove(fromPosition));
+        // Notify only after moving, so the adapter binds from the updated list.
         adapter.notifyItemMoved(fromPosition, toPosition);
         Log.i("TabRoTouchHelper", "onMove(): list: " + list.size() + "    " + new Gson().toJson(list));
         //保存列表数据到本地
