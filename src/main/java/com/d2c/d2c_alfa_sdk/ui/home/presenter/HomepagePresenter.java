@@ -207,8 +207,8 @@ public class HomepagePresenter implements HomepageContract.presenter {
     }
 
     /**
-     * Only code 0 reaches the view, with the data converted to text. Other codes and network
-     * errors produce no callback at all.
+     * Only code 0 with non-null data reaches the view, with the data converted to text. Other
+     * codes, null data and network errors produce no callback at all.
      */
     @Override
     public void getMsgCount(String uin) {
@@ -218,7 +218,7 @@ public class HomepagePresenter implements HomepageContract.presenter {
                 .subscribe(new BaseObserver<BaseResponse>() {
                     @Override
                     public void success(BaseResponse response) {
-                        if (response.getCode() == 0) {
+                        if (response.getCode() == 0 && response.getData() != null) {
                             mView.getMsgCountSuccess(response.getData().toString());
                         }
                     }
@@ -642,7 +642,7 @@ public class HomepagePresenter implements HomepageContract.presenter {
                     @Override
                     public void error(Throwable e) {
                         mView.onReportInfoError(e.getMessage());
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
 
