@@ -48,7 +48,7 @@ public class TripReportPresenter implements TripReportContract.presenter {
                     @Override
                     public void error(Throwable e) {
                         mView.requestLatestReport(new BaseResponse<>(-1, null));
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -71,7 +71,8 @@ public class TripReportPresenter implements TripReportContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
-                        Log.i("errorMsg: ", e.getMessage());
+                        mView.getReportSettingData(new BaseResponse<>(-1, null));
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
