@@ -123,6 +123,7 @@ public class VFPresenter implements VFContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
+                        mView.notNet();
                     }
                 });
     }
