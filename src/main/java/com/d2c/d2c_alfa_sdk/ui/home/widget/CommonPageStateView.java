@@ -25,17 +25,19 @@ public class CommonPageStateView extends FrameLayout {
 
     public CommonPageStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout and looks up the child views, so the show, set
+        // Every constructor inflates the layout and looks up the child views, so the show, set
         // and hide methods rely on it having run.
         initView(context);
     }
 
     public CommonPageStateView(Context context) {
         super(context);
+        initView(context);
     }
 
     public CommonPageStateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(final Context context) {
