@@ -64,6 +64,7 @@ public class OffRoadDeleteHintDialog extends DialogFragment {
         llTwoBtn = view.findViewById(R.id.llTwoBtn);
         tvRight = view.findViewById(R.id.tvRight);
         tvLeft = view.findViewById(R.id.tvLeft);
+        llOneBtn = view.findViewById(R.id.llOneBtn);
 
         initView();
         initListener();
