@@ -148,12 +148,15 @@ public class OffRoadDetailScrollView extends LinearLayout {
 
     public void toCenter() {
         // Acts only from the bottom state.
-        if (state == 2)
+        if (state == 2) {
             translationYAnimate(centerYMark);
+            state = 1;
+        }
     }
 
     public void hide() {
         translationYAnimate(bottomYMark);
+        state = 2;
     }
 
 }
