@@ -105,6 +105,16 @@ public class ReportWheelDialog extends Dialog implements View.OnClickListener {
                 }
             }
         });
+        // Start from the item the wheel shows, so confirming without scrolling reports it.
+        if (!list.isEmpty()) {
+            int current = wheelView.getCurrentItem();
+            mIndex = list.get(current).getType();
+            if (mIndex == 4) {
+                mSelectItem = list.get(current).getContent();
+            } else {
+                mDateWheelBean = list.get(current);
+            }
+        }
     }
 
     public void setTitle(String title) {
