@@ -403,7 +403,7 @@ public class MessageDetailActivity extends BaseMvpActivity<MessageDetailPresente
             ll_common_msg.setVisibility(View.GONE);
             setText(R.id.tv_msg_title, object.getString("title"));
             setText(R.id.tv_msg_content, object.getString("text"));
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
             if (mBehaviorMessageBean.getValet() != null) {
                 setText(R.id.tv_msg_type, "代客泊车信息");
                 // Name on one line, radius in km on the next. Any later speed, geofence or curfew
