@@ -22,8 +22,8 @@ import java.util.Map;
 
 /**
  * Every request is bound to the view's lifecycle, runs on the io scheduler and reports on the main
- * thread, so view callbacks may touch UI directly. Only getCarDetail tells the view about a
- * failure.
+ * thread, so view callbacks may touch UI directly. Only getCarDetail and getCarInfo tell the view
+ * about a failure.
  */
 public class MessageDetailPresenter implements MessageDetailContract.presenter {
     private MessageDetailContract.view mView;
@@ -46,6 +46,9 @@ public class MessageDetailPresenter implements MessageDetailContract.presenter {
                     @Override
                     public void success(BaseResponse<TokenEntity> entityBaseResponse) {
                         TokenEntity data = entityBaseResponse.getData();
+                        if (data == null) {
+                            return;
+                        }
 
                         // Both keys are written before getTokenSuc, so the view can read "userid"
                         // and "token" from DataRoute inside that callback.
@@ -64,7 +67,8 @@ public class MessageDetailPresenter implements MessageDetailContract.presenter {
 
 
     /**
-     * A null response calls getCarInfoErr. A response with null data calls neither callback.
+     * A null response or a network error calls getCarInfoErr. A response with null data calls
+     * neither callback.
      */
     public void getCarInfo(Map<String,String> param) {
         MainCall.getInstance().getCarInfo(param).
@@ -90,7 +94,7 @@ public class MessageDetailPresenter implements MessageDetailContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
-
+                        mView.getCarInfoErr();
                     }
                 });
     }
