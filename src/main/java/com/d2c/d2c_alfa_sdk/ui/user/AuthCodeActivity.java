@@ -141,6 +141,7 @@ public class AuthCodeActivity extends BaseMvpActivity<AuthCodePresenter> impleme
         if (mDisposable != null && !mDisposable.isDisposed()) {
             return;
         }
+        tv_count_down.setEnabled(false);
         // Emits 0 to 59 one second apart starting immediately, mapped to 60 down to 1. The label
         // shows 60s at 0 s, and value 1 arrives at 59 s and re-enables resend.
         mDisposable = Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
