@@ -91,6 +91,7 @@ public class CheckCodeDialog extends DialogFragment {
             inputView.findFocus();
             inputView.requestFocus();
             KeyBoardUtils.openKeybord(inputView, activity);
+            inputView.removeTextChangedListener(textWatcher);
             inputView.addTextChangedListener(textWatcher);
         }
     }
@@ -151,6 +152,7 @@ public class CheckCodeDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -211,7 +213,7 @@ public class CheckCodeDialog extends DialogFragment {
 
     public void checkSuc() {
         dismissDialog();
-        currentTime = 59;
+        currentTime = time - 1;
         KeyBoardUtils.hideInputForce(activity);
 
     }
@@ -290,11 +292,9 @@ public class CheckCodeDialog extends DialogFragment {
         }
     }
 
-    /**
-     * The field is emptied on the next text change, not at once.
-     */
     public void clearCode() {
         clear = true;
+        inputView.setText(null);
     }
 
     @Override
