@@ -414,6 +414,8 @@ public class MessageSettingActivity extends BaseMvpActivity<MessageSettingPresen
         }else {
             // The flag is cleared on failure as well, so further clicks are accepted again.
             isSubmitting = false;
+            // Reload the server copy so the rejected local toggle does not linger.
+            mPresenter.getPushChannel();
             ToastUtils.showUpdateToastNew(this,response.getMsg(),1);
         }
     }
