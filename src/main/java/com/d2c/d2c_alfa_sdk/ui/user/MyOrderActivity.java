@@ -24,6 +24,7 @@ import com.d2c.d2c_alfa_sdk_library.ui.BaseMvpActivity;
 import com.d2c.d2c_alfa_sdk_library.utils.CustomeDialogUtils;
 import com.d2c.d2c_alfa_sdk_library.utils.SystemUiUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,8 +45,8 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
     private int mCurPage = 1;
     private int mPageSize = 10;
     /**
-     * When true, the next non-empty page replaces the list instead of being appended. The first
-     * such replace clears it.
+     * When true, the next page replaces the list instead of being appended; an empty one clears
+     * it. The first such replace clears the flag.
      */
     private boolean ismIsFresh = true;
 
@@ -183,9 +184,11 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
                     mAdapter.loadMoreEnd(true);
                 }
             }else {
-                // An empty page shows the empty view only when no rows are listed. Otherwise it
-                // just stops load-more.
-                if (mAdapter.getData().isEmpty()) {
+                // An empty page on a refresh, or with no rows listed, clears the list and shows
+                // the empty view. Otherwise it just stops load-more.
+                if (mAdapter.getData().isEmpty() || ismIsFresh) {
+                    ismIsFresh = false;
+                    mAdapter.setNewData(new ArrayList<>());
                     mEmptyLL.setVisibility(View.VISIBLE);
                     mDataLL.setVisibility(View.GONE);
                 } else {
@@ -207,6 +210,8 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
     @Override
     public void getOrderListErr(String msg) {
         hideLoading();
+        ToastUtils.showUpdateToastNew(this, msg, 1);
+        mAdapter.loadMoreFail();
     }
 
     @Override
