@@ -117,6 +117,10 @@ public class MyProductActivity extends BaseMvpActivity<MyProductPresenter>  impl
     @Override
     public void getMyProductsError(String msg) {
         hideLoading();
+        mEmptyLL.setVisibility(View.VISIBLE);
+        iv_empty.setImageResource(R.mipmap.icon_no_buy_product_data);
+        mDataLL.setVisibility(View.GONE);
+        ToastUtils.showUpdateToastNew(this, msg, 1);
     }
 
     private void handleCarListResponse(List<MyProductBean> list) {
