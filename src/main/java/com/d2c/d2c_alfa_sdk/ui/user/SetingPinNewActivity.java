@@ -148,10 +148,12 @@ public class SetingPinNewActivity extends BaseMvpActivity<Pin2Presenter> impleme
     @Override
     public void getCarDetailError(int code, String msg) {
         hideLoading();
-        // Only code 11004 navigates. Other errors leave the user here even though the PIN is
-        // already set.
+        // Only code 11004 navigates. Other errors show the message and leave the user here even
+        // though the PIN is already set.
         if (code == 11004) {
             startActivity(new Intent(this, CertificationFirstActivity.class));
+        } else {
+            ToastUtils.showUpdateToastNew(this, code == -1 ? "网络请求失败,请连接后重试" : msg, 1);
         }
     }
 
