@@ -67,6 +67,9 @@ public class BuyFlowFlowRecyclerAdapter extends BaseQuickAdapter<MyProductBean.P
             tvFlowStatus.setText("已到期");
             tvFlowStatus.setVisibility(View.VISIBLE);
             ivFlowDesc.setVisibility(View.GONE);
+        } else {
+            tvFlowStatus.setVisibility(View.GONE);
+            ivFlowDesc.setVisibility(View.GONE);
         }
         ivFlowDesc.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,8 +109,9 @@ public class BuyFlowFlowRecyclerAdapter extends BaseQuickAdapter<MyProductBean.P
                     pbFlow.setProgress(0);
                 }else {
                     pbFlow.setMax(100);
-                    BigDecimal remain = new BigDecimal(item.getRemainingFlowValue());
-                    BigDecimal total = new BigDecimal(item.getFlowValue());
+                    // Both values are brought to MB, as their units may differ.
+                    BigDecimal remain = new BigDecimal(item.getRemainingFlowValue()).multiply(toMb(countFlowUnit));
+                    BigDecimal total = new BigDecimal(item.getFlowValue()).multiply(toMb(flowValueUnit));
                     // This is the percent remaining, rounded down, so 1.5 left of 10 gives 150 /
                     // 10 = 15. Both values must parse as BigDecimal or a NumberFormatException is
                     // thrown, and a zero total throws ArithmeticException.
@@ -203,5 +207,10 @@ public class BuyFlowFlowRecyclerAdapter extends BaseQuickAdapter<MyProductBean.P
 
     public void setHelpClickListener(HelpClickListener clickListener) {
         mListener = clickListener;
+    }
+
+    // Unit codes: "1" GB, "2" MB, "3" TB.
+    private static BigDecimal toMb(String unit) {
+        return new BigDecimal("1".equals(unit) ? 1024 : "3".equals(unit) ? 1024 * 1024 : 1);
     }
 }
