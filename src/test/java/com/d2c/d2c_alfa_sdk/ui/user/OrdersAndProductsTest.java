@@ -46,6 +46,8 @@ public class OrdersAndProductsTest {
 
     @Test
     public void aPendingOrderIsCancelledThenDeleted() {
+        // Within its three days to pay: a pending order past its deadline shows as cancelled.
+        orders().get(0).getAsJsonObject().addProperty("createdTime", String.valueOf(System.currentTimeMillis()));
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertTrue(TestSupport.waitFor(() -> TestSupport.texts(list).contains("待支付")));

@@ -109,8 +109,9 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
             for(int i = 0; i < size; i++){
                 MyOrderBean item = mOrderList.get(i);
 
-                // Rows with no time left are neither changed nor redrawn.
-                if(item.getCountTime() > 0){
+                // Rows with no time left are neither changed nor redrawn, except pending rows
+                // whose deadline had already passed when bound.
+                if(item.getCountTime() > 0 || ("1".equals(item.getOrderStatus()) && item.getCountTime() < 0)){
                     long time = item.getCountTime();
 
                     time -= 1000;
@@ -206,6 +207,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
                 ((TextView) holder.getView(R.id.tv_time)).setText(unitFormat(countHour) + "："+ unitFormat(countMin) + "："+unitFormat(countSec));
             }
 
+            holder.getView(R.id.tv_pay).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.tv_pay)).setText("支付订单");
             ((TextView) holder.getView(R.id.tv_pay)).setTextColor(mContext.getResources().getColor(R.color.color_cc0000));
             holder.getView(R.id.ll_bottom).setVisibility(View.VISIBLE);
@@ -215,6 +217,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
             ((TextView) holder.getView(R.id.tv_status)).setTextColor(mContext.getResources().getColor(R.color.color_c8d909a));
             ll_refund_status.setVisibility(View.GONE);
             holder.getView(R.id.ll_cancle).setVisibility(View.GONE);
+            holder.getView(R.id.tv_pay).setVisibility(View.VISIBLE);
             holder.getView(R.id.ll_count_down).setVisibility(View.GONE);
             ((TextView) holder.getView(R.id.tv_pay)).setText("删除订单");
             holder.getView(R.id.ll_bottom).setVisibility(View.VISIBLE);
@@ -263,6 +266,9 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
             holder.getView(R.id.ll_cancle).setVisibility(View.GONE);
             holder.getView(R.id.ll_count_down).setVisibility(View.GONE);
 
+            holder.getView(R.id.tv_pay).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_bottom).setVisibility(View.VISIBLE);
+            holder.getView(R.id.line_bottom).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.tv_pay)).setText("删除订单");
             ((TextView) holder.getView(R.id.tv_pay)).setTextColor(mContext.getResources().getColor(R.color.color_c9cdd1));
         }
