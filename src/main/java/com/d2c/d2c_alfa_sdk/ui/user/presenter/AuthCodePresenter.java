@@ -85,13 +85,15 @@ public class AuthCodePresenter implements AuthCodeContract.presenter {
                     @Override
                     public void success(BaseResponse<SubmitVerificationCodeResponse> baseResponse) {
                         // The whole response is handed over whatever its code, so the view decides
-                        // success. On a transport error only the loading indicator is hidden.
+                        // success. On a transport error the loading indicator is hidden and the
+                        // error message is shown.
                         view.submitInfo(baseResponse);
                     }
 
                     @Override
                     public void error(Throwable e) {
                         view.getCurrentContext().hideLoading();
+                        ToastUtils.showUpdateToastNew(view.getCurrentContext(), e.getMessage(), 1);
                     }
                 });
     }
