@@ -40,7 +40,7 @@ public class MyOrderPresenter implements MyOrderContract.presenter {
                     public void error(Throwable e) {
                         // The error message is logged and also passed to the view.
                         // Throwable.getMessage() may be null.
-                        Log.i("error",e.getMessage());
+                        Log.i("error",String.valueOf(e.getMessage()));
                         mView.getOrderListErr(e.getMessage());
                     }
                 });
