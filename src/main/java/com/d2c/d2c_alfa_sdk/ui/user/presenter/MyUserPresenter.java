@@ -63,6 +63,7 @@ public class MyUserPresenter implements MyUserContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
+                        mView.getTokenErr();
                     }
                 });
     }
@@ -94,7 +95,8 @@ public class MyUserPresenter implements MyUserContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
-
+                        mView.getCurrentContext().hideLoading();
+                        mView.notNet();
                     }
                 });
     }
@@ -136,7 +138,7 @@ public class MyUserPresenter implements MyUserContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
-
+                        mView.notNet();
                     }
                 });
     }
