@@ -20,6 +20,7 @@ import com.d2c.d2c_alfa_sdk_library.entity.TokenEntity;
 import com.d2c.d2c_alfa_sdk_library.net.BaseResponse;
 import com.d2c.d2c_alfa_sdk_library.route.DataRoute;
 import com.d2c.d2c_alfa_sdk_library.utils.SRPUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -39,7 +40,7 @@ public class Pin2Presenter implements Pin2Contract.presenter {
 
     /**
      * CheckResult is suppressed because the Disposable from subscribe is dropped. This request is
-     * not bound to the screen lifecycle, so it always runs to completion.
+     * bound to the screen until it is destroyed.
      */
     @SuppressLint("CheckResult")
     @Override
@@ -47,7 +48,7 @@ public class Pin2Presenter implements Pin2Contract.presenter {
 
         MainCall.getInstance().getNewChallenge(
 
-        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new com.d2c.d2c_alfa_sdk.net.BaseObserver<BaseResponse<PinGetParamsEntity>>() {
+        ).compose(view.getCurrentContext().bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new com.d2c.d2c_alfa_sdk.net.BaseObserver<BaseResponse<PinGetParamsEntity>>() {
             @Override
             public void success(BaseResponse<PinGetParamsEntity> response) {
 
@@ -169,7 +170,7 @@ public class Pin2Presenter implements Pin2Contract.presenter {
                             DataRoute.getInstance().insertData("carInfo",o.getData());
                             view.getCarDetailSuc(o.getData());
                         }else
-                            view.getCarDetailError(o.getCode(),"");
+                            view.getCarDetailError(o.getCode(),o.getMsg());
                     }
 
                     @Override
@@ -196,8 +197,11 @@ public class Pin2Presenter implements Pin2Contract.presenter {
                     @Override
                     public void success(BaseResponse<com.d2c.d2c_alfa_sdk_library.entity.TokenEntity> tokenEntityBaseResponse) {
 
-                        // The response code is not checked. The data is used exactly as returned.
+                        // The response code is not checked. Missing data is ignored.
                         com.d2c.d2c_alfa_sdk_library.entity.TokenEntity token = tokenEntityBaseResponse.getData();
+                        if (token == null) {
+                            return;
+                        }
 
                         // "userid" and "token" are both stored before getTokenSuc, so the view can
                         // rely on them.
