@@ -88,6 +88,7 @@ public class PinCodePresenter implements PinCodeContract.presenter {
 
             @Override
             public void error(Throwable e) {
+                view.getCurrentContext().hideLoading();
                 ToastUtils.showUpdateToastNew(view.getCurrentContext(), e.getMessage(), 1);
             }
         });
@@ -121,6 +122,7 @@ public class PinCodePresenter implements PinCodeContract.presenter {
 
             @Override
             public void error(Throwable e) {
+                view.getCurrentContext().hideLoading();
                 ToastUtils.showUpdateToastNew(view.getCurrentContext(), e.getMessage(), 1);
             }
         });
