@@ -45,6 +45,9 @@ public class UserPresenter implements UserContract.presenter {
 					public void success(BaseResponse<TokenEntity> tokenEntityBaseResponse) {
 
 						TokenEntity token = tokenEntityBaseResponse.getData();
+						if (token == null) {
+							return;
+						}
 
 						// The token identifier and usersig are stored before getTokenSuc is
 						// called, and the response code is not checked.
