@@ -15,11 +15,11 @@ public class Arith {
      * @return 结果
      */
     public static double add(double v1, double v2) {
-        // new BigDecimal(double) keeps the exact binary value of the double, so 0.1 becomes
-        // 0.1000000000000000055... The sum is then converted back to a double, so it is not
+        // Double.toString gives the shortest decimal text of the double, so 0.1 stays
+        // 0.1. The sum is then converted back to a double, so it is not
         // rounded to decimal places.
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).doubleValue();
     }
 
@@ -32,8 +32,8 @@ public class Arith {
      */
 
     public static double sub(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
     }
 
@@ -46,8 +46,8 @@ public class Arith {
      */
 
     public static double mul(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
     }
 
