@@ -29,16 +29,16 @@ public class ToastUtils {
         if (ctx == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        // One Toast is reused across calls and built from the first context passed.
+        // One Toast is reused across calls and built from the application context.
         if (mToast == null) {
-            mToast = new Toast(ctx);
+            mToast = new Toast(ctx.getApplicationContext());
         }
         mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         mToast.setDuration(Toast.LENGTH_LONG);
         if (ctx instanceof Activity) {
             // The layout is inflated on each call, so icon visibility from an earlier call does
             // not carry over.
-            View v = ((Activity) ctx).getLayoutInflater().inflate(R.layout.layout_my_toast, null);
+            View v = View.inflate(ctx.getApplicationContext(), R.layout.layout_my_toast, null);
             TextView mTextToast = (TextView) v.findViewById(R.id.tvContent);
             ImageView ivIcon = (ImageView) v.findViewById(R.id.ivIcon);
             if (toastState==-1) {
@@ -57,7 +57,8 @@ public class ToastUtils {
             mToast.setView(v);
         } else {
             // A non-Activity context gets only the text, with no icon.
-            mToast.setText(msg);
+            mToast = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_LONG);
+            mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         mToast.show();
     }
