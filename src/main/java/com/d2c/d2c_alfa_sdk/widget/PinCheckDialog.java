@@ -43,6 +43,8 @@ public class PinCheckDialog extends DialogFragment implements Pin2Contract.view 
     private PinCodeEditText mPinCodeEditText;
     private String mPinString;
     private TextView tv_pin_error;
+    public PinCheckDialog() {
+    }
     public PinCheckDialog(PinCheckListener listener) {
         mPinCheckListener = listener;
     }
