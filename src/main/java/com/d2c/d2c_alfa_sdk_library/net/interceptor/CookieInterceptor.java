@@ -69,16 +69,16 @@ public class CookieInterceptor implements Interceptor {
             // contains() checks the whole header, so this branch order decides which key is stored
             // when one header mentions several names. Only the first "name=value" before ';' is
             // kept. For example, "IOV_ACCOUNT_SESSIONID=abc; Path=/" stores "abc". A value holding
-            // '=' is cut at that '=', and an empty value such as "X=; Path=/" leaves no element
-            // [1] and throws ArrayIndexOutOfBoundsException.
+            // '=' is kept whole, and an empty value such as "X=; Path=/" is stored as an empty
+            // string.
             if (header.contains("IOV_ACCOUNT_SESSIONID")) {
-                String value = header.split(";")[0].split("=")[1];
+                String value = header.split(";")[0].split("=", 2)[1];
                 DataRoute.getInstance().insertData("IOV_ACCOUNT_SESSIONID", value);
             } else if (header.contains("IAM_GATEWAY_SESSIONID")) {
-                String value = header.split(";")[0].split("=")[1];
+                String value = header.split(";")[0].split("=", 2)[1];
                 DataRoute.getInstance().insertData("IAM_GATEWAY_SESSIONID", value);
             } else if (header.contains("IOV_PROFILE_SESSIONID")) {
-                String value = header.split(";")[0].split("=")[1];
+                String value = header.split(";")[0].split("=", 2)[1];
                 DataRoute.getInstance().insertData("IOV_PROFILE_SESSIONID", value);
             }
         }
