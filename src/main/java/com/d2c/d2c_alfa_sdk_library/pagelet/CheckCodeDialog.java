@@ -102,6 +102,7 @@ public class CheckCodeDialog extends DialogFragment {
             inputView.findFocus();
             inputView.requestFocus();
             KeyBoardUtils.openKeybord(inputView,activity);
+            inputView.removeTextChangedListener(textWatcher);
             inputView.addTextChangedListener(textWatcher);
         }
     }
@@ -231,6 +232,7 @@ public class CheckCodeDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -294,9 +296,8 @@ public class CheckCodeDialog extends DialogFragment {
 
     public void checkSuc() {
         dismissDialog();
-        // With time = 60, a tick still pending after this call moves currentTime to 60 and ends
-        // the countdown.
-        currentTime=59;
+        // A tick still pending after this call moves currentTime to time and ends the countdown.
+        currentTime=time-1;
         KeyBoardUtils.hideInputForce(activity);
     }
 
@@ -310,6 +311,7 @@ public class CheckCodeDialog extends DialogFragment {
 
     public void clearCode(){
         clear=true;
+        inputView.setText(null);
     }
 
     @Override
