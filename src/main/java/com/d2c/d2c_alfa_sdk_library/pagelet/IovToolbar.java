@@ -65,10 +65,11 @@ public class IovToolbar extends RelativeLayout {
     }
 
     public void setTitle(CharSequence title) {
-        // Only hides the custom view container. mCustomView stays set and the title's visibility
-        // is not touched here.
+        // Only hides the custom view container. mCustomView stays set and the title is made
+        // visible again.
         if(mCustomView != null) {
             mCustomViewContainer.setVisibility(View.GONE);
+            mTitleView.setVisibility(View.VISIBLE);
         }
         mTitleView.setText(title);
     }
