@@ -78,6 +78,9 @@ public class LoadingDialog extends Dialog {
             circle = findViewById(R.id.loadingbig);
             circle.setVisibility(View.VISIBLE);
         }
+        if (objectAnimator != null) {
+            objectAnimator.end();
+        }
         // One full turn every 2000 ms at constant speed. A repeat count of -1 means infinite,
         // until endAnim.
         objectAnimator = ObjectAnimator.ofFloat(circle, "rotation",
