@@ -104,7 +104,7 @@ public class TimeWheelDialog extends Dialog implements View.OnClickListener {
             String[] s = dateFormat().split(":");
             int h = Integer.parseInt(s[0]);
             double v = Math.ceil(Integer.parseInt(s[1]) / period);
-            hmTimeUtil.showHm(0,0,wlH,wlM,period);
+            hmTimeUtil.showHm(h,Integer.parseInt(s[1]),wlH,wlM,period);
 
 
         }else if (!TextUtils.isEmpty(date)){
