@@ -61,7 +61,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
         if (fullScreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            getSupportActionBar().hide();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
+            }
         }
 
         setContentView(getLayoutId());
