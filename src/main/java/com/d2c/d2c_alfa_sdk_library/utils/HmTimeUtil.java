@@ -75,6 +75,7 @@ public class HmTimeUtil {
         }
         hourIndex = 0;
         minuteIndex = 0;
+        minutes = new ArrayList<>();
         style(wlH);
         style(wlM);
         wlH.setAdapter(new DataAdapter(hours, TYPE_HOUR));
