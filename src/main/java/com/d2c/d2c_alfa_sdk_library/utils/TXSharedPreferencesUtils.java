@@ -45,10 +45,10 @@ public class TXSharedPreferencesUtils {
      * @param value
      */
     public static void setValue(String key, String value) {
-        // 设置缓存
-        TXCacheManager.getInstance().put(key, value);
-        // 偏好设置
         synchronized (TXSharedPreferencesUtils.class) {
+            // 设置缓存
+            TXCacheManager.getInstance().put(key, value);
+            // 偏好设置
             // The cache is updated before this write. apply() changes the in-memory preferences at
             // once and writes to disk asynchronously.
             SharedPreferences.Editor editor = sSharedPreferences.edit();
@@ -67,19 +67,23 @@ public class TXSharedPreferencesUtils {
         // A missing key is cached as "", so later reads skip the disk. Both getters share this
         // cache, so whichever of getValue or getValuelLanguage first reads a missing key fixes its
         // default: after getValue, getValuelLanguage returns "" rather than "zh".
-        if (!TXCacheManager.getInstance().containsKey(key)) {
-            // 设置缓存
-            TXCacheManager.getInstance().put(key, sSharedPreferences.getString(key, ""));
+        synchronized (TXSharedPreferencesUtils.class) {
+            if (!TXCacheManager.getInstance().containsKey(key)) {
+                // 设置缓存
+                TXCacheManager.getInstance().put(key, sSharedPreferences.getString(key, ""));
 
+            }
         }
         return TXCacheManager.getInstance().get(key);
     }
 
     public static String getValuelLanguage(String key) {
-        if (!TXCacheManager.getInstance().containsKey(key)) {
-            // 设置缓存
-            TXCacheManager.getInstance().put(key, sSharedPreferences.getString(key, "zh"));
+        synchronized (TXSharedPreferencesUtils.class) {
+            if (!TXCacheManager.getInstance().containsKey(key)) {
+                // 设置缓存
+                TXCacheManager.getInstance().put(key, sSharedPreferences.getString(key, "zh"));
 
+            }
         }
         return TXCacheManager.getInstance().get(key);
     }
