@@ -73,17 +73,21 @@ public class ViewStateUtils {
     public static void setUpViewEnableState(boolean enable, View... views) {
         if (null != views) {
             for (View view : views) {
+                Object recorded = view.getTag(R.id.tag_view_alpha_enabled);
                 if (view.isEnabled()) {
-                    // Only an enabled view with alpha below 1 records its base. Example: a view at
+                    // Only an enabled view with alpha below 1, not already dimmed here from its
+                    // recorded base, records its base. Example: a view at
                     // 0.8 shows 0.48 when disabled; if the caller has also set it disabled, 0.48
                     // is not recorded and enabling returns it to 0.8.
-                    if (view.getAlpha() < 1.0f) {
+                    if (view.getAlpha() < 1.0f && (recorded == null
+                            || view.getAlpha() != VIEW_ALPHA_DISABLED * (float) recorded)) {
                         view.setTag(R.id.tag_view_alpha_enabled, view.getAlpha());
                     }
                 }
                 Object object = view.getTag(R.id.tag_view_alpha_enabled);
                 float alpha = object != null ? (float) object : 1.0f;
                 if (!enable) {
+                    view.setTag(R.id.tag_view_alpha_enabled, alpha);
                     alpha = VIEW_ALPHA_DISABLED * alpha;
                 }
                 view.setAlpha(alpha);
