@@ -104,7 +104,9 @@ public class ConnectivitySDK extends UniModule {
                         }
 
 
-                        ((Activity) mUniSDKInstance.getContext()).startActivityForResult(intent, REQUEST_CODE);
+                        if (intent.getComponent() != null) {
+                            ((Activity) mUniSDKInstance.getContext()).startActivityForResult(intent, REQUEST_CODE);
+                        }
                     }
 
                 }
@@ -174,7 +176,7 @@ public class ConnectivitySDK extends UniModule {
             TokenEntity tokenEntity = gson.fromJson(params, TokenEntity.class);
             if (tokenEntity != null) {
                 if (tokenEntity.getUsertoken() != null) {
-                    Log.e(TAG, "token=:" + tokenEntity.getUsertoken());
+                    Log.e(TAG, "token updated");
                     // All route data is cleared before the new token is written, so values left
                     // from a previous user do not carry over. JSON without "usertoken" changes
                     // nothing.
