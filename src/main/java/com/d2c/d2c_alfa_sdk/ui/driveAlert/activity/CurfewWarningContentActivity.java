@@ -308,10 +308,11 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
                     break;
             }
         }
-        // Only the first day's first timing is shown. It is kept as the live timeEntity, so
-        // picking new times edits it in place.
+        // Only the first day's first timing is shown. timeEntity is a copy of it, so picking new
+        // times does not change the stored entity if the user then cancels.
         if (timeList.size() >= 1 && timeList.get(0).getTimings() != null && timeList.get(0).getTimings().size() >= 1) {
-            timeEntity = timeList.get(0).getTimings().get(0);
+            BehaviorTimeEntity.TimingsBean storedTiming = timeList.get(0).getTimings().get(0);
+            timeEntity = new BehaviorTimeEntity.TimingsBean(storedTiming.getStartTime(), storedTiming.getEndTime());
             try {
                 String startTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getStartTime());
                 String endTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getEndTime());
@@ -611,13 +612,15 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
             disposable = new CompositeDisposable();
         }
         // Polls 13 times, 10 seconds apart, starting at once: 0s, 10s, ... 120s. take() completes
-        // after the 13th tick, which shows the timeout toast. A success or fail result disposes
+        // after a 14th tick at 130s that polls nothing, which shows the timeout toast. A success or fail result disposes
         // this first and stops further polls.
-        Observable<Long> observable = Observable.interval(0L, 10L, TimeUnit.SECONDS).take(13L);
+        Observable<Long> observable = Observable.interval(0L, 10L, TimeUnit.SECONDS).take(14L);
         disposable.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Long>() {
             @Override
             public void onNext(Long aLong) {
-                mPresenter.getBehaviorStatusResult(platformResponseId);
+                if (aLong < 13) {
+                    mPresenter.getBehaviorStatusResult(platformResponseId);
+                }
             }
 
             @Override
@@ -666,10 +669,23 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
         finish();
     }
 
+    private void restoreEditedEntity() {
+        List<BehaviorCurfewEntity> list = BehaviorInfoManager.getInstance().getCurfewEntity();
+        if (!list.isEmpty() && list.get(0) == entity) {
+            list.remove(0);
+        }
+        if (position <= list.size()) {
+            list.add(position, entity);
+        }
+    }
+
     private void handleFailResult() {
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
+        }
+        if (curBehavior == 2) {
+            restoreEditedEntity();
         }
         hideLoading();
     }
@@ -682,6 +698,9 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
             disposable.dispose();
             disposable = null;
         }
+        if (curBehavior == 2) {
+            restoreEditedEntity();
+        }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, msg, Toast.LENGTH_LONG);
     }
@@ -693,6 +712,9 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
+        }
+        if (curBehavior == 2) {
+            restoreEditedEntity();
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, "请求超时", Toast.LENGTH_LONG);
