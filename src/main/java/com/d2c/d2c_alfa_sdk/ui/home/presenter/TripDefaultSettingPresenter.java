@@ -45,7 +45,7 @@ public class TripDefaultSettingPresenter implements TripDefaultSettingContract.p
                     @Override
                     public void error(Throwable ex) {
                         // Failures are only logged; the view gets no callback.
-                        Log.i("errorMsg: ",ex.getMessage());
+                        Log.i("errorMsg: ",String.valueOf(ex.getMessage()));
                     }
                 });
     }
@@ -80,7 +80,7 @@ public class TripDefaultSettingPresenter implements TripDefaultSettingContract.p
 
                         @Override
                         public void error(Throwable ex) {
-                            Log.i("errorMsg: ",ex.getMessage());
+                            Log.i("errorMsg: ",String.valueOf(ex.getMessage()));
                         }
                     });
         } else {
@@ -96,7 +96,7 @@ public class TripDefaultSettingPresenter implements TripDefaultSettingContract.p
 
                         @Override
                         public void error(Throwable ex) {
-                            Log.i("errorMsg: ",ex.getMessage());
+                            Log.i("errorMsg: ",String.valueOf(ex.getMessage()));
                         }
                     });
         }

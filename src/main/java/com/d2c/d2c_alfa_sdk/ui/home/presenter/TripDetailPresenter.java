@@ -47,7 +47,7 @@ public class TripDetailPresenter implements TripDetailContract.presenter {
                     // clears a loading state the view may be showing.
                     @Override
                     public void error(Throwable e) {
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -70,7 +70,7 @@ public class TripDetailPresenter implements TripDetailContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -93,7 +93,7 @@ public class TripDetailPresenter implements TripDetailContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }

@@ -41,7 +41,7 @@ public class TripListPresenter implements TripListContract.presenter {
                     // view, so it can leave its loading or refresh state.
                     @Override
                     public void error(Throwable e) {
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                         mView.getTripListError();
                     }
                 });
