@@ -92,7 +92,8 @@ public class UserActivity extends BaseMvpActivity<MyUserPresenter> implements My
     @Override
     public void initView() {
         SystemUiUtils.showActionBar(this, "");
-        // The loading stays up until getUserInfoSuc runs or setCurrentCar reports a failure.
+        // The loading stays up until getUserInfoSuc runs, setCurrentCar reports a failure or a
+        // request fails.
         showLoading();
         dataRoute = DataRoute.getInstance();
         userNick = findViewById(R.id.tv_name);
@@ -162,7 +163,8 @@ public class UserActivity extends BaseMvpActivity<MyUserPresenter> implements My
 
     @Override
     public void notNet() {
-
+        hideLoading();
+        ToastUtils.showUpdateToastNew(this, "网络请求失败,请连接后重试", 2);
     }
 
     public void toList(View view) {
