@@ -17,7 +17,7 @@ public class ToastUtil {
         if (null == context) {
             return;
         } else if (null == sToast) {
-            sToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            sToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
         sToast.setText(message);
         sToast.show();
@@ -28,7 +28,7 @@ public class ToastUtil {
      */
     public static void show(Context context, int resId) {
         if (null == sToast) {
-            sToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+            sToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         }
         sToast.setText(resId);
         sToast.show();
@@ -38,7 +38,7 @@ public class ToastUtil {
         if (null == sToastCenter) {
             // Gravity and duration are fixed when the toast is created. The center toast keeps
             // LONG or SHORT depending on which overload runs first.
-            sToastCenter = Toast.makeText(context, message, Toast.LENGTH_LONG);
+            sToastCenter = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
             sToastCenter.setGravity(Gravity.CENTER, 0, 0);
         }
         sToastCenter.setText(message);
@@ -47,7 +47,7 @@ public class ToastUtil {
 
     public static void showCenter(Context context, int resId) {
         if (null == sToastCenter) {
-            sToastCenter = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+            sToastCenter = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
             sToastCenter.setGravity(Gravity.CENTER, 0, 0);
         }
         sToastCenter.setText(resId);
