@@ -124,7 +124,7 @@ public class CarInfoManager {
     private MessageCallbackListener callbackListener;
     private MessageVFCallbackListener vfcallbackListener;
     private final String TAG = "CarInfoManager";
-    private static CarInfoManager mCarInfoManager;
+    private static volatile CarInfoManager mCarInfoManager;
 
     /**
      * The second null check inside the lock stops a thread that waited on the lock from creating

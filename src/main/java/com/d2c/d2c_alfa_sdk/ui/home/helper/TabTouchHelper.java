@@ -16,7 +16,6 @@ import com.d2c.d2c_alfa_sdk.ui.home.adapter.TabRoAdapter;
 import com.d2c.d2c_alfa_sdk.utils.DataOperateUtil;
 import com.google.gson.Gson;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -69,7 +68,7 @@ public class TabTouchHelper extends ItemTouchHelper.Callback {
     }
 
     /**
-     * Runs for each swap during a drag and saves the full list each time. There is no reorder flag
+     * Runs for each move during a drag and saves the full list each time. There is no reorder flag
      * here, so a drag that reordered items can still end in removal.
      */
     @Override
@@ -77,8 +76,8 @@ public class TabTouchHelper extends ItemTouchHelper.Callback {
         //滑动时移动
         int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
         int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
-        //两个对象交换位置
-        Collections.swap(list, fromPosition, toPosition);
+        //将拖动项移到目标位置
+        list.add(toPosition, list.remove(fromPosition));
         adapter.notifyItemMoved(fromPosition, toPosition);
         Log.i("TabTouchHelper", "onMove(): list: " + list.size() + "    " + new Gson().toJson(list));
         //保存列表数据到本地
