@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Driving-behaviour payload of a pushed message. It is parsed by fastjson, which fills it
- * through the setters. Times are "hh:mm" text, days are weekday names such as "MONDAY",
+ * through the setters. Times are "HH:mm" (24-hour) text, days are weekday names such as "MONDAY",
  * radius is in kilometres and thresholdAbsolute in km/h.
  */
 public class BehaviorMessageBean {
