@@ -92,6 +92,23 @@ public class CarListActivityTest {
     }
 
     @Test
+    public void showsTheNetworkErrorWhenTheListIsRefused() {
+        DataRoute.getInstance().insertData("token", "sig-expired");
+        CarListActivity list = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> list.findViewById(R.id.net_error).getVisibility() == View.VISIBLE));
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.car_list)).getChildCount());
+    }
+
+    @Test
+    public void detailsOfACarWithAnEmptyPlateShowTheRest() {
+        car(0).addProperty("plateNumber", "");
+        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
+                new Intent().putExtra("din", "DIN0001").putExtra("status", 2)).setup().get();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(detail.findViewById(R.id.car_type_tx)).contains("Tonale PHEV")));
+        assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(VIN1, "Alice")));
+    }
+
+    @Test
     public void detailsWithoutADinSendNothingAndStillTellTheStatus() {
         CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, new Intent().putExtra("status", 4)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
