@@ -26,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import static com.d2c.d2c_alfa_sdk.ui.driveAlert.activity.AlertScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,17 @@ public class GeofenceAlertTest {
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         assertEquals(1, shadowOf(map).getResultIntent().getIntExtra("type", 0));
         assertEquals(500, shadowOf(map).getResultIntent().getIntExtra("radius", 0));
+    }
+
+    @Test
+    public void myPositionBeforeAnyFixKeepsTheMapOpen() {
+        TencentLocationManager.clearMockLocation();
+        GeofenceMapActivity map = Robolectric.buildActivity(GeofenceMapActivity.class).setup().get();
+        idle();
+        assertEquals("定位失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString());
+        map.findViewById(R.id.ivMyPosition).performClick();
+        idle();
+        assertFalse(map.isFinishing());
     }
 
     @Test
