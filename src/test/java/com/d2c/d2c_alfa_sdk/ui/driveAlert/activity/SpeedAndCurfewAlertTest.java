@@ -85,6 +85,16 @@ public class SpeedAndCurfewAlertTest {
     }
 
     @Test
+    public void overspeedMinusIsHiddenAtTheLowest60() {
+        OverspeedWarningContentActivity a = open(speedList(), R.id.tvAdd, OverspeedWarningContentActivity.class);
+        for (int i = 0; i < 4; i++) {
+            a.findViewById(R.id.ivLess).performClick();
+        }
+        assertEquals("60  km/h", ((TextView) a.findViewById(R.id.tvDistance)).getText().toString());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.ivLess).getVisibility());
+    }
+
+    @Test
     public void overspeedRuleSwitchedOffInTheList() {
         OverspeedWarningActivity list = speedList();
         sendAndLetTheCarAnswer(row(list.findViewById(R.id.rvList), 0).findViewById(R.id.ivStatus), clock);
