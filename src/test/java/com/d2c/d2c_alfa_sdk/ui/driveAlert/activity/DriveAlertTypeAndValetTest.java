@@ -66,6 +66,16 @@ public class DriveAlertTypeAndValetTest {
     }
 
     @Test
+    public void valetDoneSendsNothingWhenTheSettingsFailedToLoad() {
+        backend = TestSupport.backend();
+        ValetParkingActivity a = Robolectric.buildActivity(ValetParkingActivity.class).setup().get();
+        TestSupport.waitFor(() -> backend.last("/tsp/da/config") != null);
+        a.findViewById(R.id.ll_menu_container).performClick();
+        assertFalse(a.isFinishing());
+        assertEquals("GET", backend.last("/tsp/da/config").method);
+    }
+
+    @Test
     public void valetSwitchedOnWithALargerRadiusIsSavedAfterTheCarConfirms() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
