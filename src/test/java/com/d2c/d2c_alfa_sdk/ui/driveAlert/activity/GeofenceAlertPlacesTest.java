@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.d2c.d2c_alfa_sdk.R;
 import com.d2c.d2c_alfa_sdk.constant.BehaviorConstant;
 import com.d2c.d2c_alfa_sdk_library.utils.TXSharedPreferencesUtils;
@@ -72,6 +73,27 @@ public class GeofenceAlertPlacesTest {
         assertEquals("1 个地点", ((TextView) history.findViewById(R.id.tv_count)).getText().toString());
         row(history.findViewById(R.id.rvList), 0).findViewById(R.id.rv_item).performClick();
         assertEquals(116.2755, picked(history).longitude, 1e-6);
+    }
+
+    @Test
+    public void searchingAgainAfterLoadingMoreShowsTheFirstPage() {
+        GeofenceMapActivity map = GeofenceAlertTest.openMap();
+        map.findViewById(R.id.tvSearch).performClick();
+        View search = dialog(map, "1");
+        search.findViewById(R.id.tvSearch).performClick();
+        EditText et = search.findViewById(R.id.etSearch);
+        et.setText("北京");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        RecyclerView list = search.findViewById(R.id.rvList);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        row(list, 0);
+        idle();
+        assertEquals(12, adapter.getData().size());
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(10, adapter.getData().size());
     }
 
     @Test
