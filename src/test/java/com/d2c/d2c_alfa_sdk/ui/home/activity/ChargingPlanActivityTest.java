@@ -90,6 +90,14 @@ public class ChargingPlanActivityTest {
                 .getChargeSchedulesV3().get(0).getScheduledDays().getSunday());
         shadowOf(plans).receiveResult(edit, 1101, shadowOf(schedule).getResultIntent());
         assertEquals("周日,周一,周二,周三,周四,周五", text(plans, R.id.plan_one_day));
+        // Editing plan one again sends plan one alone, with no copy of it as a second plan.
+        plans.findViewById(R.id.plan_one_edit).performClick();
+        ChargingPlanScheduleActivity again = Robolectric.buildActivity(ChargingPlanScheduleActivity.class, HomeScreens.started(plans)).setup().get();
+        again.findViewById(R.id.ll_menu_container).performClick();
+        assertTrue(TestSupport.waitFor(() -> again.getFragmentManager().findFragmentByTag("") != null));
+        again.getFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tvRight).performClick();
+        assertTrue(TestSupport.waitFor(() -> backend.calls().stream().filter(call -> call.path.endsWith("/phev3/charge/schedule")).count() == 2));
+        assertEquals(1, backend.last("/phev3/charge/schedule").body().getAsJsonArray("chargeSchedulesV3").size());
     }
 
     @Test
@@ -132,6 +140,15 @@ public class ChargingPlanActivityTest {
         tick(10);
         assertEquals("充电计划保存成功", HomeScreens.toast());
         assertTrue(plans.isFinishing());
+    }
+
+    @Test
+    public void theEndTimeLineComesBackWhenChargeToFullIsTurnedOff() {
+        ChargingPlanScheduleActivity schedule = Robolectric.buildActivity(ChargingPlanScheduleActivity.class,
+                new Intent().putExtra("type", "1").putExtra("isEdit", false)).setup().get();
+        schedule.findViewById(R.id.switch_image).performClick();
+        schedule.findViewById(R.id.switch_image).performClick();
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.line_endtime).getVisibility());
     }
 
     @Test
