@@ -117,4 +117,23 @@ public class DestinationSearchTest {
         assertEquals("[]", TXSharedPreferencesUtils.getValue("search_result" + TestSupport.USER));
         assertEquals(View.VISIBLE, start.findViewById(R.id.ll_history_empty).getVisibility());
     }
+
+    @Test
+    public void clearingAFailedSearchShowsTheHistoryAndARowIsDeletedFromIt() {
+        TXSharedPreferencesUtils.setValue("search_result" + TestSupport.USER,
+                "[{\"id\":\"a\",\"title\":\"颐和园\"},{\"id\":\"b\",\"title\":\"天坛\"},{\"id\":\"c\",\"title\":\"故宫\"}]");
+        DestinationSearchActivity search = Robolectric.buildActivity(DestinationSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.tv_search)).setText("无名之地");
+        assertTrue(TestSupport.waitFor(() -> search.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
+        search.findViewById(R.id.ll_clear).performClick();
+        RecyclerView list = search.findViewById(R.id.rv_destinaton_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.ll_empty).getVisibility());
+        // Newest first: 故宫, 天坛, 颐和园.
+        View middle = row(list, 1);
+        assertEquals("天坛", text(middle, R.id.tv_destination_name));
+        middle.findViewById(R.id.tv_delete).performClick();
+        assertEquals("[{\"id\":\"a\",\"title\":\"颐和园\"},{\"id\":\"c\",\"title\":\"故宫\"}]",
+                TXSharedPreferencesUtils.getValue("search_result" + TestSupport.USER));
+    }
 }
