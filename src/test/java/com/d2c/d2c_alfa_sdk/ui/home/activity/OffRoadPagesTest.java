@@ -76,7 +76,10 @@ public class OffRoadPagesTest {
         assertEquals("密云水库", name.getText().toString());
         name.setText("");
         assertFalse(editor.findViewById(R.id.tv_update).isEnabled());
-        name.setText("密云夜骑");
+        name.setText("密云水库夜骑越野一日之行");
+        // Replacing the whole full-length name: only the new text counts.
+        name.getText().replace(0, name.length(), "密云夜骑");
+        assertEquals("密云夜骑", name.getText().toString());
         editor.findViewById(R.id.tv_update).performClick();
         shadowOf(page).receiveResult(ask, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(TestSupport.waitFor(() -> "密云夜骑".equals(text(page, R.id.tv_name))));
@@ -100,6 +103,12 @@ public class OffRoadPagesTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals(2, trips.size());
         assertEquals("OR1002", trips.get(1).getAsJsonObject().get("tripId").getAsString());
+        // A second delete sends only the trip picked since.
+        row(rows, 0).performClick();
+        list.findViewById(R.id.tv_delete).performClick();
+        confirm(list, "aaaccc");
+        assertTrue(TestSupport.waitFor(() -> trips.size() == 1));
+        assertEquals("[\"OR1002\"]", backend.last("/off-road/trip/del").bodyText);
     }
 
     @Test
