@@ -104,7 +104,11 @@ public class InvoiceTest {
     public void anUnknownCarGetsNoInvoiceHeader() {
         Intent intent = new Intent().putExtra("from", 19).putExtra("vin", "UNKNOWNVIN")
                 .putExtra("flow_bean", goods(backend, "G101"));
-        Robolectric.buildActivity(MakeInvoiceActivity.class, intent).setup();
+        MakeInvoiceActivity form = Robolectric.buildActivity(MakeInvoiceActivity.class, intent).setup().get();
         assertTrue(TestSupport.waitFor(() -> "车辆不存在".equals(toast())));
+        // The form still takes a valid email and hands it back.
+        type(form, "alice@example.com");
+        assertEquals(1001, shadowOf(form).getResultCode());
+        assertEquals("alice@example.com", shadowOf(form).getResultIntent().getStringExtra("email"));
     }
 }
