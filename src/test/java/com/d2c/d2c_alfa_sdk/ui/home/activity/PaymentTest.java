@@ -4,6 +4,8 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.d2c.d2c_alfa_sdk.R;
 import com.d2c.stub.backend.Backend;
 import com.d2c.stub.backend.OrderRoutes;
@@ -74,6 +76,21 @@ public class PaymentTest {
         assertTrue(TestSupport.waitFor(() -> "支付失败，请重新付款".equals(text(shown, R.id.tv_pay_status))));
         assertEquals("30.00 元", text(shown, R.id.tv_order_price));
         assertEquals("立即支付", text(shown, R.id.tv_see_invoice));
+    }
+
+    @Test
+    public void leavingAndComingBackMidPollKeepsTenChecks() {
+        PayInnerBrowserActivity browser = payAndComeBack(false);
+        for (int second = 1; second <= 10; second++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            TestSupport.waitFor(() -> true);
+            if (second == 3) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(browser);
+                InstrumentationRegistry.getInstrumentation().callActivityOnResume(browser);
+            }
+        }
+        assertTrue(TestSupport.waitFor(() -> shadowOf(browser).peekNextStartedActivity() != null));
+        assertEquals(10, backend.calls().stream().filter(c -> c.path.endsWith("/pay_status_ack")).count());
     }
 
     @Test
