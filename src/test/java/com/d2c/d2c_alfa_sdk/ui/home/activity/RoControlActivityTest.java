@@ -1,6 +1,7 @@
 package com.d2c.d2c_alfa_sdk.ui.home.activity;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +80,10 @@ public class RoControlActivityTest {
         ((PinCodeEditText) ro.getFragmentManager().findFragmentByTag("").getView().findViewById(R.id.pcv_pin)).setContent("1234");
         assertTrue(TestSupport.waitFor(() -> backend.last("/tsp/ro/engine") != null));
         assertEquals("STARTED", backend.last("/tsp/ro/engine").body().get("state").getAsString());
+        // While the command runs, tapping the status tab is refused and the command tab stays checked.
+        ro.findViewById(R.id.rb_status).performClick();
+        assertTrue(((RadioButton) ro.findViewById(R.id.rb_command)).isChecked());
+        assertFalse(((RadioButton) ro.findViewById(R.id.rb_status)).isChecked());
         tick(0);
         tick(2);
         assertEquals(ro.getString(R.string.ro_success), text(ro, R.id.tv_ro_result_status));
