@@ -51,6 +51,10 @@ public class TripSettingTest {
         EditText price = setting.findViewById(R.id.oil_edit);
         assertTrue(waitFor(() -> "7.50".equals(price.getText().toString())));
 
+        price.getText().delete(2, 4).delete(0, 1); // "7.50" cut down to "."
+        setting.findViewById(R.id.update_text).performClick();
+        assertEquals("油价填写有误，请填入有效的数字", toast());
+
         save(setting, "0");
         assertEquals("油价填写有误，请填入有效的数字", toast());
         assertNull(backend.last("/report/all/setting"));
