@@ -8,6 +8,7 @@ import com.d2c.d2c_alfa_sdk.ui.home.respone.DestinationLocation;
 import com.d2c.d2c_alfa_sdk.utils.CarInfoManager;
 import com.d2c.d2c_alfa_sdk.widget.pincode.PinCodeEditText;
 import com.d2c.d2c_alfa_sdk_library.route.DataRoute;
+import com.d2c.d2c_alfa_sdk_library.utils.TXSharedPreferencesUtils;
 import com.d2c.stub.backend.Backend;
 import com.d2c.testsupport.TestSupport;
 import com.d2c.uniplugin_module.ConnectivitySDK;
@@ -124,6 +125,20 @@ public class VehicleFindTest {
         tick(0);
         tick(2);
         assertEquals(vf.getString(R.string.success_lights), text(vf, R.id.tv_control_categroy));
+    }
+
+    @Test
+    public void theBannerOfALightsCommandThatRanOutHidesAgain() {
+        // The car has stopped reporting; a command sent a moment ago spares the PIN.
+        backend.state.getAsJsonObject("carLocations").remove("DIN0001");
+        TXSharedPreferencesUtils.setLongValue("control_time", System.currentTimeMillis());
+        vf.findViewById(R.id.ll_beer).performClick();
+        for (int i = 0; i < 75; i++) {
+            tick(2);
+        }
+        assertEquals(vf.getString(R.string.fail1), text(vf, R.id.tv_control_categroy));
+        tick(3);
+        assertEquals(View.GONE, vf.findViewById(R.id.ll_result_control).getVisibility());
     }
 
     @Test
