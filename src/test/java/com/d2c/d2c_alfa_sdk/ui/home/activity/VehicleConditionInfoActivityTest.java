@@ -65,6 +65,8 @@ public class VehicleConditionInfoActivityTest {
         assertEquals("建议检查", text(info, R.id.tire_state_text));
         assertEquals("1.9 Bar", text(info, R.id.tire_right_back_hint));
         assertEquals(View.VISIBLE, info.getRootView().findViewById(R.id.newHealth).getVisibility());
+        info.getRootView().findViewById(R.id.rb_health).performClick();
+        assertEquals(View.GONE, info.getRootView().findViewById(R.id.newHealth).getVisibility());
     }
 
     @Test
