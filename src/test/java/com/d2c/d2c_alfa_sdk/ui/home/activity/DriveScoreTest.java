@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -61,6 +62,16 @@ public class DriveScoreTest {
         assertEquals("70", text(page, R.id.total_score_text)); // mean of 82 and 58
         assertEquals("2024/03/05", text(page, R.id.date_text)); // the day shown is the newest
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.score_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void confirmingTheTypeWheelUnscrolledKeepsTheType() {
+        View page = scorePage();
+        assertTrue(waitFor(() -> "82".equals(text(page, R.id.total_score_text))));
+        page.findViewById(R.id.setting_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        assertEquals("最新行程", text(page, R.id.type_name_text));
+        assertFalse(page.findViewById(R.id.edit_text).isShown());
     }
 
     @Test
