@@ -86,6 +86,15 @@ public class MessageDetailActivityTest {
         assertEquals("获取号码失败, 请稍后再试", ((TextView) toast.getView().findViewById(R.id.tvContent)).getText().toString());
     }
 
+    @Test
+    public void aCurfewMessageShowsANoonStartAsPm() {
+        backend = TestSupport.signedIn();
+        MessageDetailActivity page = open("{\"type\":8,\"title\":\"宵禁提醒\",\"text\":\"车辆在宵禁时段行驶\",\"data\":{" + CAR
+                + ",\"type\":8,\"type8data\":{\"curfew\":{\"name\":\"午间\",\"days\":[\"MONDAY\"],\"startTime\":\"12:30\",\"endTime\":\"23:00\"}}}}");
+        assertEquals("宵禁信息", text(page, R.id.tv_msg_type));
+        assertEquals("午间\n星期一\n12:30PM-11:00PM", text(page, R.id.tv_type_content));
+    }
+
     private MessageDetailActivity theft() {
         return open("{\"type\":3,\"title\":\"车辆被盗告警\",\"text\":\"车辆异常移动\",\"data\":{" + CAR
                 + ",\"type\":3,\"type3data\":{\"address\":\"北京市朝阳区\"}}}");
