@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -63,6 +64,15 @@ public class OrdersAndProductsTest {
     }
 
     @Test
+    public void aPendingOrderPastItsDeadlineTurnsCancelled() {
+        // The seeded O1001 was created long over three days ago.
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(row(list, 0)).contains("已取消")));
+    }
+
+    @Test
     public void thirteenOrdersAllShowOverTwoPages() {
         for (int i = 3; i <= 13; i++) {
             JsonObject order = orders().get(0).getAsJsonObject().deepCopy();
@@ -84,6 +94,19 @@ public class OrdersAndProductsTest {
         orders().remove(0);
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> activity.findViewById(R.id.ll_empty).isShown()));
+    }
+
+    @Test
+    public void ordersGoneOnARefreshLeaveTheEmptyPage() {
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        MyOrderAdapter adapter = (MyOrderAdapter) ((RecyclerView) controller.get().findViewById(R.id.rv_list)).getAdapter();
+        assertTrue(TestSupport.waitFor(() -> adapter.getData().size() == 2));
+
+        orders().remove(1);
+        orders().remove(0);
+        controller.pause().resume();
+        assertTrue(TestSupport.waitFor(() -> controller.get().findViewById(R.id.ll_empty).isShown()));
+        assertTrue(adapter.getData().isEmpty());
     }
 
     @Test
