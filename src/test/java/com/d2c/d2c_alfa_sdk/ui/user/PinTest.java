@@ -19,6 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -101,6 +106,36 @@ public class PinTest {
         assertTrue(TestSupport.waitFor(activity::isFinishing));
         assertEquals(0, shadowOf(activity).getResultCode());
         assertNotNull(DataRoute.getInstance().getData("CHECK_DATE"));
+    }
+
+    @Test
+    public void hostPinPageStaysOpenWhenTheHostTokenIsRefused() {
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a device
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        DataRoute.getInstance().clearData();
+        DataRoute.getInstance().insertData("d2ctoken", "no-such-token");
+        Intent intent = new Intent().putExtra("pin_type", 1);
+        SetingPinActivity activity = Robolectric.buildActivity(SetingPinActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> activity.getFragmentManager().findFragmentByTag("") != null);
+        View dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("")).getView();
+        ((PinCodeEditText) dialog.findViewById(R.id.pcv_pin)).setContent("1234");
+        assertTrue(TestSupport.waitFor(() -> backend.last("/checkToken") != null));
+        assertEquals(Collections.emptyList(), crashes);
+        assertFalse(activity.isFinishing());
+        assertTrue(dialog.isShown());
+    }
+
+    @Test
+    public void hostPinPageStillChecksThePinAfterBeingRecreated() {
+        Intent intent = new Intent().putExtra("pin_type", 1);
+        ActivityController<SetingPinActivity> controller = Robolectric.buildActivity(SetingPinActivity.class, intent).setup();
+        TestSupport.waitFor(() -> controller.get().getFragmentManager().findFragmentByTag("") != null);
+        SetingPinActivity activity = controller.recreate().get();
+        TestSupport.waitFor(() -> activity.getFragmentManager().findFragmentByTag("") != null);
+        View dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("")).getView();
+        ((PinCodeEditText) dialog.findViewById(R.id.pcv_pin)).setContent("1234");
+        assertTrue(TestSupport.waitFor(activity::isFinishing));
+        assertEquals(0, shadowOf(activity).getResultCode());
     }
 
     @Test
