@@ -16,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import io.dcloud.feature.uniapp.AbsSDKInstance;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -88,6 +92,22 @@ public class CertificationTest {
         click(confirm.findViewById(R.id.car_confirm_quest));
         assertTrue(TestSupport.waitFor(confirm::isFinishing));
         assertEquals(VIN, backend.last("/submit_carInfo_new").str("vin"));
+    }
+
+    @Test
+    public void theHostsVehicleAuthPageStaysOpenWhenTheHostTokenIsRefused() {
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a device
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectivitySDK sdk = new ConnectivitySDK();
+        sdk.mUniSDKInstance = new AbsSDKInstance(host);
+        sdk.updateUserInfo("{\"usertoken\":\"no-such-token\"}");
+        sdk.showPageWithOptions("{\"pageName\":\"VehicleAuth\",\"options\":{\"vin\":\"" + VIN + "\"}}");
+        Intent page = shadowOf(host).getNextStartedActivityForResult().intent;
+        CertificationFirstActivity first = Robolectric.buildActivity(CertificationFirstActivity.class, page).setup().get();
+        assertTrue(TestSupport.waitFor(() -> backend.last("/checkToken") != null));
+        assertEquals(Collections.emptyList(), crashes);
+        assertFalse(first.isFinishing());
     }
 
     @Test
