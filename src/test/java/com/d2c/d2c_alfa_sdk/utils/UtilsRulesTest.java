@@ -89,6 +89,8 @@ public class UtilsRulesTest {
         assertEquals("", filter.filter("5", 0, 1, new SpannableString("0"), 1, 1).toString());
         assertEquals("", filter.filter("0", 0, 1, new SpannableString("99"), 2, 2).toString());
         assertEquals("5", filter.filter("5", 0, 1, new SpannableString("1.2"), 3, 3).toString());
+        assertEquals("", filter.filter(".5", 0, 2, new SpannableString("1."), 2, 2).toString());
+        assertEquals("", filter.filter("1.2.3", 0, 5, new SpannableString(""), 0, 0).toString());
     }
 
     @Test
