@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -67,6 +68,13 @@ public class ConnectivitySDKTest {
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("data").contains("M1"));
         assertEquals("ZARPAHBN0N7C00001", DataRoute.getInstance().getData("vin"));
+    }
+
+    @Test
+    public void anUnknownPageNameOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device: no target, no start
+        sdk.showPageWithOptions("{\"pageName\":\"NoSuchPage\"}");
+        assertNull(opened());
     }
 
     @Test
