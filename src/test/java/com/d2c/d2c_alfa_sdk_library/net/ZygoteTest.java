@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -61,5 +63,24 @@ public class ZygoteTest {
         assertEquals(401, response.getCode());
         assertEquals("token invalid", response.getMsg());
         assertEquals(null, backend.last("/checkToken").header("uin"));
+    }
+
+    @Test
+    public void sessionCookiesTheGatewaySetsAreSentBackWhole() throws Exception {
+        backend = TestSupport.backend();
+        // A gateway that opens sessions, which the stand-in doesn't.
+        MockWebServer gateway = new MockWebServer();
+        String answer = "{\"code\":0,\"msg\":\"success\",\"data\":null}";
+        gateway.enqueue(new MockResponse().setBody(answer)
+                .addHeader("Set-Cookie", "IOV_ACCOUNT_SESSIONID=YWJj==; Path=/")
+                .addHeader("Set-Cookie", "IAM_GATEWAY_SESSIONID=; Path=/"));
+        gateway.enqueue(new MockResponse().setBody(answer));
+        System.setProperty(Backend.PROPERTY, gateway.url("").toString());
+        token("t");
+        token("t");
+        gateway.takeRequest();
+        String cookie = gateway.takeRequest().getHeader("Cookie");
+        assertTrue(cookie, cookie.contains("IOV_ACCOUNT_SESSIONID=YWJj==;IAM_GATEWAY_SESSIONID=;"));
+        gateway.shutdown();
     }
 }
