@@ -42,15 +42,15 @@ public class Jump2MapUtils {
      * 调用高德地图
      *
      * @param context 上下文
-     * @param lontitude 经度
      * @param latitude  纬度
+     * @param longitude 经度
      * @param pointName 地点名称
      */
-    public static void jump2GaoDeMap(Context context, double lontitude, double latitude, String pointName) {
+    public static void jump2GaoDeMap(Context context, double latitude, double longitude, String pointName) {
         try {
             // The point goes through baidu_to_gaode before the URI is built, so callers pass
             // coordinates in the source system.
-            LatLng gaode = baidu_to_gaode(new LatLng(lontitude, latitude));
+            LatLng gaode = baidu_to_gaode(new LatLng(latitude, longitude));
             Uri mUri = Uri.parse("amapuri://route/plan/?dlat=" + gaode.latitude + "&dlon=" + gaode.longitude + "&dname="
                     + pointName + "&dev=0&t=0");
             Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
@@ -69,13 +69,13 @@ public class Jump2MapUtils {
      * 调用腾讯地图
      *
      * @param context 上下文
-     * @param lontitude 经度
      * @param latitude  纬度
+     * @param longitude 经度
      * @param pointName 地点名称
      */
-    public static void jump2TXMap(Context context, double lontitude, double latitude, String pointName) {
+    public static void jump2TXMap(Context context, double latitude, double longitude, String pointName) {
         try {
-            LatLng gaode = baidu_to_gaode(new LatLng(lontitude, latitude));
+            LatLng gaode = baidu_to_gaode(new LatLng(latitude, longitude));
             Uri mUri = Uri.parse("qqmap://map/routeplan?type=drive&to="
                     + pointName + "&tocoord="
                     + gaode.latitude + ","
