@@ -174,9 +174,8 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
                         mAdapter.addData(orderList);
                     }
                 }
-                // A page of exactly 10 means more may follow, and anything shorter ends load-more.
-                // The literal 10 equals mPageSize's initial value.
-                if (orderList.size() == 10) {
+                // A full page means more may follow, and anything shorter ends load-more.
+                if (orderList.size() == mPageSize) {
                     //当前页已满一页  还可以继续加载
                     mAdapter.loadMoreComplete();
                 } else {
