@@ -36,18 +36,16 @@ public class Zygote {
     }
 
     protected Retrofit build(final String baseUrl) {
-        Retrofit retrofit1 = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(createOkHttp())
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit1;
     }
 
     protected OkHttpClient okHttpClient() {
-        OkHttpClient client = new OkHttpClient();
-        return client;
+        return new OkHttpClient();
     }
 
     private static OkHttpClient sOkHttpClient;

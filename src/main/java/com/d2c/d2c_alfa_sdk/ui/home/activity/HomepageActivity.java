@@ -972,7 +972,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
      * 获取小车信息
      */
     public void initUserData() {
-        Log.i("MyLog-info:", " userid:  " + (String) DataRoute.getInstance().getData("userid") + "  vin : " + vin);
+        Log.i("MyLog-info:", " userid:  " + DataRoute.getInstance().getData("userid") + "  vin : " + vin);
         Map<String, String> params = new HashMap<>();
         // The car info request carries the VIN as its only parameter.
         params.put("vin", vin);

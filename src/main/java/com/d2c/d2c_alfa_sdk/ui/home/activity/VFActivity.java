@@ -1058,7 +1058,7 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
             if (carLocation.getData() != null) {
                 mCarLocation = carLocation;
                 TXSharedPreferencesUtils.setValue("carLocationInfo"
-                        + (String) DataRoute.getInstance().getData("vin")
+                        + DataRoute.getInstance().getData("vin")
                         , GsonHelper.getGson().toJson(mCarLocation));
                 handelControlComplete(OperationStatusEnum.SUCCESS.name());
                 initDataToCarCardView(true);
