@@ -44,9 +44,9 @@ public class ConnectivitySDK extends UniModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a cancelled PIN page reports back, with result 1 and an empty flag; every other
+        // Only a passed PIN page reports back, with result 1 and an empty flag; every other
         // result goes to the superclass.
-        if (requestCode == REQUEST_PIN_CODE && resultCode == Activity.RESULT_CANCELED) {
+        if (requestCode == REQUEST_PIN_CODE && resultCode == Activity.RESULT_OK) {
             Log.e("ConnectivitySDK","原生页面返回----");
             JSONObject object   = new JSONObject();
             object.put("result", 1);

@@ -78,7 +78,7 @@ public class ConnectivitySDKTest {
     }
 
     @Test
-    public void aCancelledPinPageAnswersTheCallbackWithResultOne() {
+    public void aPassedPinPageAnswersTheCallbackWithResultOne() {
         List<Object> answers = new ArrayList<>();
         sdk.showPinCodeVerificationPageWithResult(answers::add);
         ShadowActivity.IntentForResult pin = opened();
@@ -86,6 +86,8 @@ public class ConnectivitySDKTest {
         assertEquals(1, pin.intent.getIntExtra("pin_type", 0));
 
         sdk.onActivityResult(pin.requestCode, Activity.RESULT_CANCELED, null);
+        assertTrue(answers.isEmpty());
+        sdk.onActivityResult(pin.requestCode, Activity.RESULT_OK, null);
         assertEquals("{\"result\":1,\"flag\":\"\"}", answers.get(0).toString());
     }
 

@@ -20,15 +20,14 @@ public class SetingPinActivity extends BaseActivity {
         new PinCheckDialog(new PinCheckDialog.PinCheckListener() {
             @Override
             public void checkSuccess() {
-                // The result is 0 on success and -1 on dismiss. In Android terms these equal
-                // RESULT_CANCELED and RESULT_OK, so callers must match these exact values.
-                setResult(0);
+                // RESULT_OK on success; the close button, and any other way out, leave RESULT_CANCELED.
+                setResult(RESULT_OK);
                 SetingPinActivity.this.finish();
             }
         }, new PinCheckDialog.PinDismissListener() {
             @Override
             public void dissmiss() {
-                setResult(-1);
+                setResult(RESULT_CANCELED);
                 SetingPinActivity.this.finish();
             }
         }).show(getFragmentManager(), "");

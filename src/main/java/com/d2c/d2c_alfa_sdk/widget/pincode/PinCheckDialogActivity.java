@@ -13,10 +13,10 @@ public class PinCheckDialogActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle(null);
-        // Both listeners finish the activity. The success path sets RESULT_CANCELED, while the
-        // close path leaves the result unset.
+        // Both listeners finish the activity. The success path sets RESULT_OK, while the close
+        // path leaves the result unset (RESULT_CANCELED).
         PinCheckDialog pinCheckDialog = new PinCheckDialog(() -> {
-            setResult(RESULT_CANCELED);
+            setResult(RESULT_OK);
             finish();
         }, () -> {
             finish();

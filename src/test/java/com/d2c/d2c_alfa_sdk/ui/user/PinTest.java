@@ -1,5 +1,6 @@
 package com.d2c.d2c_alfa_sdk.ui.user;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
@@ -104,7 +105,7 @@ public class PinTest {
         assertEquals("PIN码输入错误，请重新输入", error.getText().toString());
         pin.setContent("1234");
         assertTrue(TestSupport.waitFor(activity::isFinishing));
-        assertEquals(0, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNotNull(DataRoute.getInstance().getData("CHECK_DATE"));
     }
 
@@ -135,7 +136,7 @@ public class PinTest {
         View dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("")).getView();
         ((PinCodeEditText) dialog.findViewById(R.id.pcv_pin)).setContent("1234");
         assertTrue(TestSupport.waitFor(activity::isFinishing));
-        assertEquals(0, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test

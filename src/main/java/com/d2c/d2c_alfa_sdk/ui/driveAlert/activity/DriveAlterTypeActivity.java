@@ -138,10 +138,10 @@ public class DriveAlterTypeActivity extends BaseMvpActivity<DriveAlterTypePresen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1000 with result code 0 counts as a passed PIN: it is recorded in
+        // Only request 1000 with RESULT_OK counts as a passed PIN: it is recorded in
         // BehaviorPinUtils before navigating. Any other result leaves the user on this page.
         if (requestCode == 1000) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_OK) {
                 BehaviorPinUtils.getInstance().checkPinSucceed();
                 into();
             }

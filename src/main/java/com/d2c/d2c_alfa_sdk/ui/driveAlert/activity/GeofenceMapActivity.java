@@ -226,11 +226,11 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
                     cleanPolygonData(false);
                     setPolygonCenterMarker(centerLatLng);
                 }
+            } else if (requestCode == 33) {
+                // 33 is the PIN screen opened by checkPin; SetingPinActivity answers RESULT_OK when
+                // the PIN was right.
+                sendCarLocationUpdateReqeuest();
             }
-        } else if (requestCode == 33 && resultCode == 0) {
-            // 33 is the PIN screen opened by checkPin; SetingPinActivity answers 0 when the PIN
-            // was right.
-            sendCarLocationUpdateReqeuest();
         } else if (resultCode == 1002) {
             TXSharedPreferencesUtils.setLongValue("control_time", System.currentTimeMillis());
             sendCarLocationUpdateReqeuest();

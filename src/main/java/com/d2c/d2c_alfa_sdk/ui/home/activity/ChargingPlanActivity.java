@@ -587,7 +587,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
                 }
             }
 
-        } else if (resultCode == 0) { //未设置PIN|操作成功
+        } else if (resultCode == RESULT_OK) { //未设置PIN|操作成功
             // These codes arrive from the PIN screen or straight from checkPin. planType 0 closes,
             // 1 opens and 2 saves the weekday/weekend pair.
             if (requestCode == 101) { //关闭充电计划
@@ -650,9 +650,9 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
         if (UIUtil.isCheckPin()) {
             startActivityForResult(new Intent(this, SetingPinActivity.class), requestCode);
         } else {
-            // When no PIN check is needed, the result is handed straight back with resultCode 0
-            // and null data. The resultCode 0 branch must therefore never read data.
-            onActivityResult(requestCode, 0, null);
+            // When no PIN check is needed, the result is handed straight back with RESULT_OK
+            // and null data. The RESULT_OK branch must therefore never read data.
+            onActivityResult(requestCode, RESULT_OK, null);
         }
     }
 

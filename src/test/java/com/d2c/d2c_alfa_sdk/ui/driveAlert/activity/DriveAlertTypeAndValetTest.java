@@ -22,6 +22,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,9 @@ public class DriveAlertTypeAndValetTest {
         a.findViewById(R.id.llValet).performClick();
         Intent pin = shadowOf(a).getNextStartedActivity();
         assertEquals(SetingPinActivity.class.getName(), pin.getComponent().getClassName());
-        shadowOf(a).receiveResult(pin, 0, null);
+        shadowOf(a).receiveResult(pin, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(a).receiveResult(pin, Activity.RESULT_OK, null);
         assertEquals(ValetParkingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UIUtil.isCheckPin());
     }

@@ -34,6 +34,7 @@ import io.reactivex.schedulers.TestScheduler;
 import static com.d2c.d2c_alfa_sdk.ui.driveAlert.activity.AlertScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,18 @@ public class GeofenceAlertTest {
         GeofenceMapActivity map = openMap();
         sendAndLetTheCarAnswer(map.findViewById(R.id.ivCarPosition), clock);
         assertEquals(39.9335, centre(map).latitude, 1e-6);
+    }
+
+    @Test
+    public void carPositionIsAskedForOnlyAfterARightPin() {
+        GeofenceMapActivity map = openMap();
+        map.findViewById(R.id.ivCarPosition).performClick();
+        Intent pin = shadowOf(map).getNextStartedActivity();
+        shadowOf(map).receiveResult(pin, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(backend.last("/vf/update"));
+        shadowOf(map).receiveResult(pin, Activity.RESULT_OK, null);
+        assertTrue(TestSupport.waitFor(() -> backend.last("/vf/update") != null));
     }
 
     @Test

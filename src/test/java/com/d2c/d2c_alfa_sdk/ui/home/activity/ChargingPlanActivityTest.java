@@ -1,5 +1,6 @@
 package com.d2c.d2c_alfa_sdk.ui.home.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -132,8 +133,11 @@ public class ChargingPlanActivityTest {
         Intent pin = HomeScreens.started(plans);
         assertEquals(SetingPinActivity.class.getName(), pin.getComponent().getClassName());
         assertNull(backend.last("/phev3/charge/schedule"));
+        // Left without a right PIN: nothing is sent.
+        shadowOf(plans).receiveResult(pin, Activity.RESULT_CANCELED, null);
+        assertNull(backend.last("/phev3/charge/schedule"));
         // The PIN screen's answer after a right PIN.
-        shadowOf(plans).receiveResult(pin, 0, null);
+        shadowOf(plans).receiveResult(pin, Activity.RESULT_OK, null);
         assertTrue(TestSupport.waitFor(() -> backend.last("/phev3/charge/schedule") != null));
         assertFalse(savedPlanOne().get("enableScheduleType").getAsBoolean());
         tick(0);
