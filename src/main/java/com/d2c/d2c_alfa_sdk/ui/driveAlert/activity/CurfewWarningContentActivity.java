@@ -521,7 +521,7 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
                     // Rolls back the local insert from submit(). When the cached list was
                     // non-empty, this list is the cached list, so removing index 0 drops the entry
                     // just added. When it was empty, a one-item copy was sent, so clearing it is
-                    // enough. Edits are not rolled back.
+                    // enough. An edit is put back at its place by handleFailResult().
                     if (behaviorSetEntity.getCurfew().size() > 1) {
                         behaviorSetEntity.getCurfew().remove(0);
                     } else {

@@ -25,6 +25,7 @@ import static com.d2c.d2c_alfa_sdk.ui.driveAlert.activity.AlertScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedAndCurfewAlertTest {
@@ -129,5 +130,29 @@ public class SpeedAndCurfewAlertTest {
         JsonArray curfew = saved(backend).getAsJsonArray("curfew");
         assertEquals("宵禁警报 2", curfew.get(0).getAsJsonObject().get("name").getAsString());
         assertFalse(curfew.get(1).getAsJsonObject().get("active").getAsBoolean());
+    }
+
+    @Test
+    public void secondCurfewEditRefusedTwiceKeepsTheFirstCurfew() {
+        saved(backend).add("curfew", JsonParser.parseString("[{\"name\":\"宵禁警报 1\",\"active\":true,\"recurringAlert\":false,"
+                + "\"times\":[{\"day\":\"MONDAY\",\"timings\":[{\"startTime\":\"21:00\",\"endTime\":\"23:00\"}]}]},"
+                + "{\"name\":\"宵禁警报 2\",\"active\":false,\"recurringAlert\":false,"
+                + "\"times\":[{\"day\":\"TUESDAY\",\"timings\":[{\"startTime\":\"01:00\",\"endTime\":\"03:00\"}]}]}]"));
+        CurfewWarningActivity list = Robolectric.buildActivity(CurfewWarningActivity.class).setup().get();
+        TestSupport.waitFor(() -> ((TextView) list.findViewById(R.id.tv_behavior_foot)).getText().toString().startsWith("2 / 5"));
+        row(list.findViewById(R.id.rvList), 1).findViewById(R.id.tvEdit).performClick();
+        CurfewWarningContentActivity a = Robolectric.buildActivity(CurfewWarningContentActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        backend.route("POST", "/alfa_app_access_layer/v1/tsp/da/config", call -> Backend.fail(29900, "保存失败"));
+        for (int tries = 1; tries <= 2; tries++) {
+            a.findViewById(R.id.ll_menu_container).performClick();
+            long sent = tries;
+            assertTrue(TestSupport.waitFor(() -> backend.calls().stream().filter(call -> call.method.equals("POST")
+                    && call.path.endsWith("/da/config")).count() == sent));
+            idle();
+        }
+        JsonArray sent = backend.last("/da/config").body().getAsJsonArray("curfew");
+        assertEquals(2, sent.size());
+        assertEquals("宵禁警报 1", sent.get(1).getAsJsonObject().get("name").getAsString());
     }
 }
