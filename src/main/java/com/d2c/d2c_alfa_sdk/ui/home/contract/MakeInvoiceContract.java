@@ -7,8 +7,8 @@ import com.d2c.d2c_alfa_sdk_library.ui.BaseContract;
 
 public interface MakeInvoiceContract {
     /**
-     * makeInvoice gets an untyped BaseResponse, so only the envelope fields are available. Only
-     * the info query has an error callback.
+     * makeInvoice gets an untyped BaseResponse, so only the envelope fields are available; null
+     * when the request failed. Only the info query has an error callback.
      */
     interface view extends BaseContract.BaseView {
         /**

@@ -23,8 +23,7 @@ public class MakeInvoicePresenter implements MakeInvoiceContract.presenter {
 
     @Override
     public void makeInvoice(InvoiceRequest invoiceRequest) {
-        // The response is forwarded unchecked. Network failures are ignored, so the view gets no
-        // callback for them.
+        // The response is forwarded unchecked. A network failure reaches the view as null.
         MainCall.getInstance().makeInvoice(invoiceRequest).compose(mView.getCurrentContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -36,7 +35,7 @@ public class MakeInvoicePresenter implements MakeInvoiceContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
-
+                        mView.makeInvoice(null);
                     }
                 });
     }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -98,6 +99,22 @@ public class InvoiceTest {
         assertEquals("P1001", backend.last("/order/invoice").str("parentNum"));
         shadowOf(order).receiveResult(new Intent(order, MakeInvoiceActivity.class), 1002, new Intent());
         assertEquals("查看我的开票信息", text(order, R.id.tv_make_invoice_or_check));
+    }
+
+    @Test
+    public void anInvoiceThatCannotBeSentSaysSo() {
+        OrderRoutes.markPaid(backend, "O1001");
+        Intent mine = new Intent().putExtra("from", 14).putExtra("orderNum", "O1001");
+        PayOrderDetailActivity order = Robolectric.buildActivity(PayOrderDetailActivity.class, mine).setup().get();
+        assertTrue(TestSupport.waitFor(() -> "我要发票".equals(text(order, R.id.tv_make_invoice_or_check))));
+        order.findViewById(R.id.ll_invoice).performClick();
+        MakeInvoiceActivity form = Robolectric.buildActivity(MakeInvoiceActivity.class, started(order)).setup().get();
+        assertTrue(TestSupport.waitFor(() -> "Alice".equals(text(form, R.id.tv_invoice_head))));
+        backend.shutdown(); // no network
+        type(form, "alice@example.com");
+        assertTrue(TestSupport.waitFor(() -> "发票开具失败".equals(toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
     }
 
     @Test
