@@ -81,6 +81,7 @@ public class TripDefaultSettingPresenter implements TripDefaultSettingContract.p
                         @Override
                         public void error(Throwable ex) {
                             Log.i("errorMsg: ",String.valueOf(ex.getMessage()));
+                            mView.updateReportSetting(null);
                         }
                     });
         } else {
@@ -97,6 +98,7 @@ public class TripDefaultSettingPresenter implements TripDefaultSettingContract.p
                         @Override
                         public void error(Throwable ex) {
                             Log.i("errorMsg: ",String.valueOf(ex.getMessage()));
+                            mView.updateReportSetting(null);
                         }
                     });
         }

@@ -83,6 +83,16 @@ public class TripSettingTest {
         assertFalse(trip.get("isFavourite").getAsBoolean());
     }
 
+    @Test
+    public void aSaveThatCannotBeSentSaysSo() {
+        TripDefaultSettingActivity setting = open(TripDefaultSettingActivity.class, new Intent().putExtra("type", 4));
+        assertTrue(waitFor(() -> "7.50".equals(((EditText) setting.findViewById(R.id.oil_edit)).getText().toString())));
+        backend.shutdown(); // no network
+        save(setting, "8.25");
+        assertTrue(waitFor(() -> "行程默认设置更新失败".equals(toast())));
+        assertFalse(setting.isFinishing());
+    }
+
     private static void save(Activity setting, String price) {
         ((EditText) setting.findViewById(R.id.oil_edit)).setText(price);
         setting.findViewById(R.id.update_text).performClick();
