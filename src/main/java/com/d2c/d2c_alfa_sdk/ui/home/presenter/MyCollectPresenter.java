@@ -46,7 +46,7 @@ public class MyCollectPresenter implements MyCollectContract.presenter {
 
                     @Override
                     public void error(Throwable ex) {
-
+                        mView.collectList(new BaseResponse<>(-1, ex.getMessage()));
                     }
                 });
     }
@@ -66,7 +66,7 @@ public class MyCollectPresenter implements MyCollectContract.presenter {
 
                     @Override
                     public void error(Throwable ex) {
-
+                        mView.deleteAddressSuccess(new BaseResponse<>(-1, ex.getMessage()));
                     }
                 });
     }
@@ -87,7 +87,7 @@ public class MyCollectPresenter implements MyCollectContract.presenter {
 
                     @Override
                     public void error(Throwable ex) {
-
+                        mView.addCollect(new BaseResponse<>(-1, ex.getMessage()));
                     }
                 });
     }
@@ -107,7 +107,7 @@ public class MyCollectPresenter implements MyCollectContract.presenter {
 
                     @Override
                     public void error(Throwable ex) {
-
+                        mView.commonlyAddress(new BaseResponse<>(-1, ex.getMessage()));
                     }
                 });
     }

@@ -66,6 +66,14 @@ public class MyCollectTest {
     }
 
     @Test
+    public void favouritesThatCannotBeLoadedStopLoading() {
+        backend.shutdown(); // no network
+        open(0);
+        assertTrue(TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertNotNull(toast());
+    }
+
+    @Test
     public void aFavouriteBecomesTheCompanyAddress() {
         MyCollectActivity picking = open(2);
         row(picking.findViewById(R.id.rv_collect_list), 0).findViewById(R.id.rv_item).performClick();
