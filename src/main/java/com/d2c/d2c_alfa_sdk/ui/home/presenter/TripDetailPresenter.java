@@ -43,11 +43,11 @@ public class TripDetailPresenter implements TripDetailContract.presenter {
                         mView.getTripDetail(tripDetailResponse);
                     }
 
-                    // Failures are only logged. The view gets no callback, so this presenter never
-                    // clears a loading state the view may be showing.
+                    // A failure is logged and reaches the view as code -1, which clears its loading.
                     @Override
                     public void error(Throwable e) {
                         Log.i("errorMsg: ", String.valueOf(e.getMessage()));
+                        mView.getTripDetail(new BaseResponse<>(-1, e.getMessage()));
                     }
                 });
     }

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -88,5 +89,12 @@ public class TripListTest {
         detail.findViewById(R.id.jiansu).performClick();
         assertEquals(3, map.getMarkers().size());
         assertEquals(39.9578, map.getMarkers().get(2).getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void detailThatCannotBeLoadedStopsLoading() {
+        backend.shutdown(); // no network
+        open(TripDetailActivity.class, new Intent().putExtra("tripId", "TRIP0004"));
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
