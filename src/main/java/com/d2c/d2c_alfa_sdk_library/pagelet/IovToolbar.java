@@ -128,20 +128,20 @@ public class IovToolbar extends RelativeLayout {
     }
 
     /**
-     * When the value changes, hides the back button and makes the menu on the right
-     * trigger the back button's click listener.
+     * When turned on, hides the back button and makes the menu on the right trigger the back
+     * button's click listener; turned off, shows the back button again and the menu forwards nothing.
      * @param isCloseOnRight
      */
     public void setCloseOnRight(boolean isCloseOnRight) {
-        // Any change hides the back area and replaces the menu listener with one that fires the
+        // Turning it on hides the back area and replaces the menu listener with one that fires the
         // back container's listener via callOnClick. A later setMenuClickListener overrides this
         // forwarding.
         if(mIsCloseOnRight == isCloseOnRight) {
             return;
         }
         mIsCloseOnRight = isCloseOnRight;
-        mBackContainer.setVisibility(INVISIBLE);
-        setMenuClickListener(new View.OnClickListener() {
+        mBackContainer.setVisibility(isCloseOnRight ? INVISIBLE : VISIBLE);
+        setMenuClickListener(!isCloseOnRight ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mBackContainer.callOnClick();

@@ -2,6 +2,7 @@ package com.d2c.d2c_alfa_sdk_library.pagelet;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.d2c.d2c_alfa_sdk_library.R;
 import com.d2c.d2c_alfa_sdk_library.utils.CustomeDialogUtils;
@@ -34,6 +35,18 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.getView().findViewById(R.id.tvLeft).performClick();
         assertEquals("[left]", picked.toString());
+    }
+
+    @Test
+    public void toolbarCloseOnRightTurnedOffGivesTheBackButtonBack() {
+        IovToolbar toolbar = new IovToolbar(activity);
+        toolbar.setHomeAsUpListener(v -> picked.add("back"));
+        toolbar.setCloseOnRight(true);
+        toolbar.findViewById(R.id.ll_menu_container).performClick();
+        toolbar.setCloseOnRight(false);
+        toolbar.findViewById(R.id.ll_menu_container).performClick();
+        assertEquals("[back]", picked.toString());
+        assertEquals(View.VISIBLE, toolbar.findViewById(R.id.ll_back_container).getVisibility());
     }
 
     @Test
