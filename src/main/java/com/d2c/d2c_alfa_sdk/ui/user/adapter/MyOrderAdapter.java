@@ -45,8 +45,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
         super(R.layout.layout_my_order_item, null);
         mContext = context;
         mTimeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        // Runs on the main looper so notifyItemChanged happens on the UI thread. The Timer thread
-        // only sends what=1 with the row position in arg1.
+        // Runs on the main looper so notifyItemChanged happens on the UI thread. Each tick sends
+        // what=1 with the row position in arg1.
         mHandler = new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
@@ -63,7 +63,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
      * later setNewData creates a new Timer.
      */
     public void destroy(){
-        mHandler.removeMessages(1);
+        mHandler.removeCallbacksAndMessages(null);
         if(mTimer != null) {
             mTimer.cancel();
             mTimer.purge();
@@ -94,42 +94,45 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
     }
 
     /**
-     * Runs on the Timer thread. Each row with time left loses 1000 ms and is posted for redraw.
+     * The Timer thread only posts each tick to the main thread, where the list is also loaded and
+     * bound. Each row with time left loses 1000 ms and is posted for redraw.
      */
     class MyTask extends TimerTask{
 
         @Override
         public void run() {
-            if(mOrderList.isEmpty()){
-                return;
-            }
-
-            int size = mOrderList.size();
-
-            for(int i = 0; i < size; i++){
-                MyOrderBean item = mOrderList.get(i);
-
-                // Rows with no time left are neither changed nor redrawn, except pending rows
-                // whose deadline had already passed when bound.
-                if(item.getCountTime() > 0 || ("1".equals(item.getOrderStatus()) && item.getCountTime() < 0)){
-                    long time = item.getCountTime();
-
-                    time -= 1000;
-
-                    // Once the countdown runs out, the order becomes status "3", which convert
-                    // shows as cancelled without a countdown.
-                    if(time <= 0){
-                        item.setCountTime(0);
-                        item.setOrderStatus("3");
-                    }
-
-                    item.setCountTime(time);
-
-                    Message msg = mHandler.obtainMessage(1);
-                    msg.arg1 = i;
-                    mHandler.sendMessage(msg);
+            mHandler.post(() -> {
+                if(mOrderList.isEmpty()){
+                    return;
                 }
-            }
+
+                int size = mOrderList.size();
+
+                for(int i = 0; i < size; i++){
+                    MyOrderBean item = mOrderList.get(i);
+
+                    // Rows with no time left are neither changed nor redrawn, except pending rows
+                    // whose deadline had already passed when bound.
+                    if(item.getCountTime() > 0 || ("1".equals(item.getOrderStatus()) && item.getCountTime() < 0)){
+                        long time = item.getCountTime();
+
+                        time -= 1000;
+
+                        // Once the countdown runs out, the order becomes status "3", which convert
+                        // shows as cancelled without a countdown.
+                        if(time <= 0){
+                            item.setCountTime(0);
+                            item.setOrderStatus("3");
+                        }
+
+                        item.setCountTime(time);
+
+                        Message msg = mHandler.obtainMessage(1);
+                        msg.arg1 = i;
+                        mHandler.sendMessage(msg);
+                    }
+                }
+            });
         }
     }
 
