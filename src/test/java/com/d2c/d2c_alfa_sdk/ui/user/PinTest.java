@@ -127,6 +127,18 @@ public class PinTest {
     }
 
     @Test
+    public void hostPinPageSaysSoWhenTheTokenCannotBeFetched() {
+        DataRoute.getInstance().clearData();
+        DataRoute.getInstance().insertData("d2ctoken", "token-alice");
+        SetingPinActivity activity = Robolectric.buildActivity(SetingPinActivity.class, new Intent().putExtra("pin_type", 1)).setup().get();
+        TestSupport.waitFor(() -> activity.getFragmentManager().findFragmentByTag("") != null);
+        View dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("")).getView();
+        backend.shutdown(); // no network
+        ((PinCodeEditText) dialog.findViewById(R.id.pcv_pin)).setContent("1234");
+        assertTrue(TestSupport.waitFor(() -> "网络请求失败，请连接后重试".equals(toast())));
+    }
+
+    @Test
     public void hostPinPageStillChecksThePinAfterBeingRecreated() {
         Intent intent = new Intent().putExtra("pin_type", 1);
         ActivityController<SetingPinActivity> controller = Robolectric.buildActivity(SetingPinActivity.class, intent).setup();

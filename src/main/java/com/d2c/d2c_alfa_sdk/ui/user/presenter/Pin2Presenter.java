@@ -109,7 +109,7 @@ public class Pin2Presenter implements Pin2Contract.presenter {
             @Override
             public void error(Throwable e) {
 
-                // Unlike the other calls here, a failure shows a fixed toast and never reaches
+                // As in getToken, a failure shows a fixed toast and never reaches
                 // oldChallengeInfo, so the view hears only about server responses.
                 ToastUtils.showUpdateToastNew(view.getCurrentContext(), "网络请求失败，请连接后重试", 1);
             }
@@ -211,10 +211,11 @@ public class Pin2Presenter implements Pin2Contract.presenter {
                         view.getTokenSuc();
                     }
 
-                    // A failure gives no callback, and getTokenSuc is called only on success.
+                    // A failure shows the same fixed toast as getOldChallenge; getTokenSuc is called
+                    // only on success.
                     @Override
                     public void error(Throwable e) {
-
+                        ToastUtils.showUpdateToastNew(view.getCurrentContext(), "网络请求失败，请连接后重试", 1);
                     }
                 });
 
