@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -266,9 +267,9 @@ public class PayInnerBrowserActivity extends BaseMvpActivity<PayInnerBrowserPres
 
     private void setUpData() {
         Log.i("payUrl:","原始payUrl: " + mUrl);
-        // Any mUrl containing "html" is loaded as page content through loadData, and anything else
-        // is loaded as an address. A null mUrl throws.
-        if (mUrl.contains("html")) {
+        // An mUrl containing "html" that is not an http(s) address is loaded as page content
+        // through loadData, and anything else is loaded as an address. A null mUrl throws.
+        if (mUrl.contains("html") && !URLUtil.isNetworkUrl(mUrl)) {
             wv_pay.loadData(mUrl, "text/html", "utf-8");
         } else {
             wv_pay.loadUrl(mUrl);

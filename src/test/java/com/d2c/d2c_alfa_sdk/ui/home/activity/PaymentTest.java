@@ -64,6 +64,17 @@ public class PaymentTest {
     }
 
     @Test
+    public void aPayPageAddressEndingInHtmlIsLoadedAsAnAddress() {
+        PayOrderDetailActivity order = Robolectric.buildActivity(PayOrderDetailActivity.class, buyNow(backend, "G101")).setup().get();
+        order.findViewById(R.id.tv_pay).performClick();
+        assertTrue(TestSupport.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null));
+        String cashier = System.getProperty(Backend.PROPERTY) + "/pay/pages/cashier.html?tradeNo=1";
+        PayInnerBrowserActivity browser = Robolectric.buildActivity(PayInnerBrowserActivity.class,
+                started(order).putExtra("url", cashier)).setup().get();
+        assertEquals(cashier, shadowOf((WebView) browser.findViewById(R.id.wv_pay)).getLastLoadedUrl());
+    }
+
+    @Test
     public void anOrderTheBillingServiceDoesNotConfirmShowsUnpaid() {
         PayInnerBrowserActivity browser = payAndComeBack(false);
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
